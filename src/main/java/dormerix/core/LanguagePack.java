@@ -209,7 +209,7 @@ public class LanguagePack {
     static public void skipString(DataInputStream dis) throws IOException
     {
         int stringSize = dis.readInt();
-        dis.skip(stringSize);
+        dis.skipBytes(stringSize);
     }
 
     /**
@@ -218,7 +218,7 @@ public class LanguagePack {
     static public void skipShortsString(DataInputStream dis) throws IOException
     {
         int stringSize = dis.readInt();
-        dis.skip(2*stringSize);
+        dis.skipBytes(2*stringSize);
     }
 
 }

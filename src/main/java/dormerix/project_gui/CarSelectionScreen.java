@@ -149,7 +149,7 @@ public class CarSelectionScreen extends MainUSRScreen {
 
     /**
      * Returns false for a locked kart, so confirm does nothing. Career mode (2) continues to the
-     * career screen, and every other mode goes straight to loading.
+     * career screen, and every other mode to the event choice for the selected track.
      */
     public boolean leftSoftButton() {
         if (CGUserCareer.isKartAvailable(currentMenuElement)) {
@@ -159,7 +159,7 @@ public class CarSelectionScreen extends MainUSRScreen {
             if (CGEngine.selectedGameMode == 2) {
                 UIScreen.SetCurrentScreen(new CareerScreen());
             } else {
-                UIScreen.SetCurrentScreen(new LoadingLevelScreen());
+                UIScreen.SetCurrentScreen(new SelectEvent(CGEngine.selectedTrack));
             }
             return true;
         } else {

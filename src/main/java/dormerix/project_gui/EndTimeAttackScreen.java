@@ -125,6 +125,7 @@ public class EndTimeAttackScreen extends MainScreen {
     }
 
     public boolean leftSoftButton() {
+        ApplicationData.goToMainMenu();
         return true;
     }
 

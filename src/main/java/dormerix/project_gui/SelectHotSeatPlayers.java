@@ -40,14 +40,14 @@ public class SelectHotSeatPlayers extends MainScreen
 		// right of it, leaving a gap for the number.
 		int leftArrowX = ApplicationData.screenWidth / 2 - ObjectsCache.scrollRightWImg.GetWidth() * 2, rightArrowX = ApplicationData.screenWidth / 2 + ObjectsCache.scrollRightWImg.GetWidth();
 
-		UIAnimatedButtonH leftButton = new UIAnimatedButtonH(leftArrowX, arrowsY, ObjectsCache.scrollLeftImg, ObjectsCache.scrollLeftWImg, RIGHT_ARROW_ID);
+		UIAnimatedButtonH leftButton = new UIAnimatedButtonH(leftArrowX, arrowsY, ObjectsCache.scrollLeftImg, ObjectsCache.scrollLeftWImg, LEFT_ARROW_ID);
 		leftButton.setScreen(this);
-		leftButton.setAnimDir(1);
+		leftButton.setAnimDir(-1);
 		addButton(leftButton);
 
-		UIAnimatedButtonH rightButton = new UIAnimatedButtonH(rightArrowX, arrowsY, ObjectsCache.scrollRightImg, ObjectsCache.scrollRightWImg, LEFT_ARROW_ID);
+		UIAnimatedButtonH rightButton = new UIAnimatedButtonH(rightArrowX, arrowsY, ObjectsCache.scrollRightImg, ObjectsCache.scrollRightWImg, RIGHT_ARROW_ID);
 		rightButton.setScreen(this);
-		rightButton.setAnimDir( -1);
+		rightButton.setAnimDir(1);
 		addButton(rightButton);
 	}
 

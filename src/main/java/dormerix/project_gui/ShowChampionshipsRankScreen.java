@@ -78,13 +78,24 @@ public class ShowChampionshipsRankScreen extends MainUSRScreen {
     }
 
     /**
-     * If the current step cannot be paid for, or has no case, this goes to CareerScreen. After a
-     * successful step the screen stays as it is.
+     * If the current step cannot be paid for, or has no case, this goes to CareerScreen. A paid
+     * step saves the career; the one that completes the last race shows EndOfCareerScreen with
+     * the player's place in the standings (after the CarUnlockScreen of a podium kart), after any
+     * other the screen stays as it is.
      */
     private void checkRaceConditionsAndAwards() {
 
         if (!checkRaceCondition(CGUserCareer.m_nRaceID)) {
             UIScreen.SetCurrentScreen(new CareerScreen());
+        } else {
+            CGUserCareer.Save();
+            if (CGUserCareer.m_nRaceID == SelectTrack.NUM_TRACKS) {
+                UIScreen end = new EndOfCareerScreen(CGUserCareer.getPlayerPlace());
+                if (UIScreen.GetCurrentScreen() instanceof CarUnlockScreen)
+                    ((CarUnlockScreen) UIScreen.GetCurrentScreen()).nextScreen = end;
+                else
+                    UIScreen.SetCurrentScreen(end);
+            }
         }
     }
 
