@@ -73,6 +73,17 @@ public class RaceTest {
     }
 
     @Test
+    public void achievementPopupShowsDuringTheRace() {
+        load(1, 0, 0);
+        CGAchievements.Reset();
+        CGAchievements.completeAchievement(CGAchievements.eAchievements_BallDestroyed);
+        TestPhone.frames(20);
+        assertTrue(AchievementPopup.IsEnabled());
+        TestPhone.frames(40);
+        assertFalse(AchievementPopup.IsEnabled());
+    }
+
+    @Test
     public void quarterMileWonAndLost() throws Exception {
         load(1, 1, 1);
         drive(CGBolid.RPM_MAX);
