@@ -69,11 +69,6 @@ public class Graphic2D
             m_Graphics.drawImage(image, x, y, anchor);
     }
 
-    public static void SetColor(int rgb)
-    {
-        m_Graphics.setColor(rgb);
-    }
-
     public static void DrawLine(int x1, int y1, int x2, int y2)
     {
         m_Graphics.drawLine(x1, y1, x2, y2);

@@ -68,7 +68,7 @@ public class TextureManager
     /**
      * Nearest-neighbour scaling that keeps the alpha channel. Sizes below 1 become 1.
      */
-    public static Image ScaleImage(Image src, int w, int h)
+    private static Image ScaleImage(Image src, int w, int h)
     {
         if (w < 1)
             w = 1;
