@@ -34,7 +34,7 @@ public class CGUserCareer
 
     /**
      * Unlocks outlive a career: Reset leaves the karts and the tracks open, so a kart won at the
-     * end of a career stays for the next one.
+     * end of a career stays for the next one; only a reset of all data (lockKarts) closes them.
      */
     private static boolean[] m_bKartUnlocked = {true, false, false};
     public static boolean[] tracksUnlocked = BestScores.tracksUnlocked;
@@ -175,6 +175,15 @@ public class CGUserCareer
                 return;
             }
         }
+    }
+
+    /**
+     * Only the first kart open, as on a new phone.
+     */
+    public static void lockKarts()
+    {
+        for (int i = 1; i < NUM_KARTS; ++i)
+            m_bKartUnlocked[i] = false;
     }
 
     public static boolean isKartAvailable(int id)

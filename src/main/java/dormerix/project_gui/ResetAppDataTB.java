@@ -10,9 +10,9 @@ import dormerix.system.Options;
 import dormerix.system.Platform;
 
 /**
- * Confirms a reset of everything the game keeps. OK puts options, career, best scores and
- * achievements back to their defaults, stores them and shows the main menu; Back returns to
- * OptionsMore.
+ * Confirms a reset of everything the game keeps. OK puts options, career (won karts too), best
+ * scores and achievements back to their defaults, stores them and shows the main menu; Back
+ * returns to OptionsMore.
  */
 public class ResetAppDataTB extends MainTextBox {
     public ResetAppDataTB() {
@@ -27,6 +27,7 @@ public class ResetAppDataTB extends MainTextBox {
         Options.Save();
         ApplicationData.SetMusic();
         CGUserCareer.Reset();
+        CGUserCareer.lockKarts();
         CGUserCareer.Save();
         new BestScores().resetBestScores();
         CGAchievements.Reset();

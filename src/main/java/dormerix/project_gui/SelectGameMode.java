@@ -56,7 +56,7 @@ public class SelectGameMode extends MainListAnimated {
 	}
 
 		public boolean rightSoftButton() {
-			UIScreen.SetCurrentScreen(new MainMenu());
+			ApplicationData.goToMainMenu();
 			return true;
 		}
 

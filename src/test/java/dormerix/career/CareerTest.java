@@ -99,8 +99,8 @@ public class CareerTest {
         assertFalse(CGUserCareer.isAnyGameStored());
     }
 
-    @Test
-    public void b_raceAddsItsPointsStoresTheCareerAndAwardsThePlace() {
+    /** The career screen's race, driven to its results with shifts at the red line. */
+    static void race() {
         UIScreen.SetCurrentScreen(new CareerScreen());
         tap(SOFT1);
         frames(6);
@@ -112,6 +112,11 @@ public class CareerTest {
                 frames(1);
         }
         is(EndCompetitionScreen.class);
+    }
+
+    @Test
+    public void b_raceAddsItsPointsStoresTheCareerAndAwardsThePlace() {
+        race();
         int sum = 0;
         for (int i = 0; i < 8; i++)
             sum += CGUserCareer.generalClasification[i];
@@ -219,6 +224,36 @@ public class CareerTest {
         is(CarSelectionScreen.class);
         tap(SOFT1);
         is(CareerScreen.class);
+    }
+
+    @Test
+    public void g_backToTheMainMenuEndsTheChampionshipRace() {
+        race();
+        tap(SOFT1);
+        // the rank screen's OK pays the steps its fame allows, then shows the career screen
+        while (screen() instanceof GeneralListScreen || screen() instanceof ShowChampionshipsRankScreen)
+            tap(SOFT1);
+        is(CareerScreen.class);
+        tap(SOFT2);
+        tap(SOFT2);
+        is(MainMenu.class);
+        assertFalse(ApplicationData.isInGameMode());
+        UIScreen.SetCurrentScreen(new dormerix.system.Options());
+        tap(SOFT2);
+        is(MainMenu.class);
+    }
+
+    @Test
+    public void h_resetAllDataLocksWonKarts() {
+        CGUserCareer.unlockCar();
+        CGUserCareer.unlockCar();
+        UIScreen.SetCurrentScreen(new ResetAppDataTB());
+        tap(SOFT1);
+        is(MainMenu.class);
+        CGUserCareer.Load();
+        assertTrue(CGUserCareer.isKartAvailable(0));
+        assertFalse(CGUserCareer.isKartAvailable(1));
+        assertFalse(CGUserCareer.isKartAvailable(2));
     }
 
     @Test
