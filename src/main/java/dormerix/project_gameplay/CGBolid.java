@@ -2,7 +2,7 @@ package dormerix.project_gameplay;
 
 /**
  * One car of the race: distance from the start line (m_fxZ) and side offset (m_fxX) in fixed
- * point metres, speed in fixed point m/s, gear 1..NUM_GEARS and the revs that follow the speed.
+ * point metres, speed in fixed point m/s, gear 1..m_nNumGears and the revs that follow the speed.
  * Always on the throttle: the revs climb with the speed within a gear, and at the red line the
  * rev limiter holds the speed until the next gear.
  */
@@ -21,8 +21,11 @@ public class CGBolid
     static final long LANE_SPEED = 6 * 4096;
     static final long BRAKE = 15 * 4096;
     // speed at the red line (m/s) and the full pull (m/s^2) of each gear
-    static final long[] GEAR_TOP_SPEED = {0, 16 * 4096, 27 * 4096, 38 * 4096, 50 * 4096, 62 * 4096};
-    static final long[] GEAR_ACCEL = {0, 40960, 30720, 22528, 17203, 13107};
+    static final long[] GEAR_TOP_SPEED = {0, 16 * 4096, 27 * 4096, 38 * 4096, 50 * 4096, 62 * 4096, 74 * 4096};
+    static final long[] GEAR_ACCEL = {0, 40960, 30720, 22528, 17203, 13107, 11059};
+    // the karts the player chooses (CGUserCareer.currentKart): gears, and pull as for m_fxPower
+    static final int[] KART_GEARS = {5, 5, 6};
+    static final long[] KART_POWER = {4096, 4506, 4916};
 
     public long m_fxZ;
     public long m_fxX;
@@ -42,6 +45,7 @@ public class CGBolid
      */
     public long m_fxPower = 4096;
     public int m_nShiftRpm = RPM_MAX;
+    public int m_nNumGears = NUM_GEARS;
 
     public int GetTotalTime()
     {
@@ -63,7 +67,7 @@ public class CGBolid
      */
     public void ChangeGear()
     {
-        if (m_nGear < NUM_GEARS)
+        if (m_nGear < m_nNumGears)
         {
             m_nGear++;
             m_nRpm = Rpm();

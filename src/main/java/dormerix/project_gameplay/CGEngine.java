@@ -248,8 +248,9 @@ public class CGEngine
     }
 
     /**
-     * Puts the bolids that take part on the grid and starts the lights. Bolids left out keep
-     * their time: 0, or a hot-seat player's own turn.
+     * Puts the bolids that take part on the grid and starts the lights; bolid 0 drives the kart
+     * chosen (CGUserCareer.currentKart). Bolids left out keep their time: 0, or a hot-seat
+     * player's own turn.
      */
     void ResetRace()
     {
@@ -263,7 +264,8 @@ public class CGEngine
                     && (selectedRaceType != 1 || selectedGameMode == 4 || i == 1));
             if (!b.m_bActive)
                 continue;
-            b.m_fxPower = 4096;
+            b.m_fxPower = CGBolid.KART_POWER[CGUserCareer.currentKart];
+            b.m_nNumGears = b.m_bManualGear ? CGBolid.KART_GEARS[CGUserCareer.currentKart] : CGBolid.NUM_GEARS;
             b.m_nShiftRpm = CGBolid.RPM_MAX;
             if (!b.m_bManualGear)
             {

@@ -159,7 +159,8 @@ public class CGEngineRenderer
         int cx = tacho.GetWidth() / 2;
         int len = tacho.GetHeight() - 6;
         Graphic2D.DrawLine(0xFF2020, cx, h - 3, cx + (int)(v.x * len / 4096), h - 3 - (int)(v.y * len / 4096));
-        hud.drawSpeedString(p.GetSpeedKmh(), 2, h - tacho.GetHeight() - hudH, 0);
+        // top centre, between the time and the position: no touch icon or popup covers it
+        hud.drawSpeedString(p.GetSpeedKmh(), w / 2 - hudH, 2, 0);
         hud.drawValue(p.m_nGear, tacho.GetWidth() + 4, h - hudH, 0);
 
         if (e.m_nGameState == 0)

@@ -6,12 +6,14 @@ import dormerix.TestPhone;
 import dormerix.core.ApplicationData;
 import dormerix.core.RandSync;
 import dormerix.core_gui.UIScreen;
+import dormerix.project_gui.CarSelectionScreen;
 import dormerix.project_gui.End14MileScreen;
 import dormerix.project_gui.EndCompetitionScreen;
 import dormerix.project_gui.EndTimeAttackScreen;
 import dormerix.project_gui.InGameMainMenu;
 import dormerix.project_gui.LoadingLevelScreen;
 import dormerix.project_gui.MainMenu;
+import dormerix.project_gui.SelectEvent;
 import dormerix.project_gui.SelectTrack;
 
 import org.junit.BeforeClass;
@@ -44,15 +46,20 @@ public class RaceTest {
         assertEquals(0, race().GetGameState());
     }
 
-    /** Drives the current turn until a screen shows: up shifts at shiftRpm (0: never shifts). */
-    static void drive(int shiftRpm) {
-        int turn = race().m_nHotSeatTurn;
+    /**
+     * Drives the current turn until a screen shows: up shifts at shiftRpm (0: never shifts).
+     * Returns the highest gear the player reached.
+     */
+    static int drive(int shiftRpm) {
+        int turn = race().m_nHotSeatTurn, top = 0;
         for (int i = 0; i < 3000 && TestPhone.screen() == null && race().m_nHotSeatTurn == turn; i++) {
             if (shiftRpm > 0 && race().GetGameState() == 1 && player().m_nRpm >= shiftRpm)
                 TestPhone.tap(TestPhone.UP);
             else
                 TestPhone.frames(1);
+            top = Math.max(top, player().m_nGear);
         }
+        return top;
     }
 
     static Object field(Object o, String name) throws Exception {
@@ -70,6 +77,29 @@ public class RaceTest {
         assertTrue("" + t, t > 15000 && t < 40000);
         for (int i = 1; i < 8; i++)
             assertTrue(race().GetBolid(i).GetTotalTime() > 0);
+    }
+
+    @Test
+    public void kartChosenOnItsScreenDrivesTheRace() {
+        // kart 3 is won in the championship; here it opens in the test's own call
+        CGUserCareer.unlockKart(2);
+        try {
+            int[] time = new int[2];
+            for (int k = 0; k < 2; k++) {
+                CGEngine.selectedGameMode = 1;
+                UIScreen.SetCurrentScreen(new CarSelectionScreen());
+                if (k == 1)
+                    TestPhone.tap(TestPhone.LEFT);
+                TestPhone.tap(TestPhone.SOFT1);
+                assertTrue(TestPhone.screen() instanceof SelectEvent);
+                load(1, 0, 0);
+                assertEquals(k == 0 ? 5 : 6, drive(CGBolid.RPM_MAX));
+                time[k] = player().GetTotalTime();
+            }
+            assertTrue(time[1] + " " + time[0], time[1] < time[0] - 1000);
+        } finally {
+            CGUserCareer.lockKarts();
+        }
     }
 
     @Test
