@@ -68,10 +68,12 @@ public class AppCanvas extends MainCanvas {
         }
         if (keyCode == 'f' || keyCode == 'F') {
             isLeftPressed = true;
+            MsgManager.onKey(2, true);
             return;
         }
         if (keyCode == 'h' || keyCode == 'H') {
             isRightPressed = true;
+            MsgManager.onKey(5, true);
             return;
         }
         if (keyCode == 'v' || keyCode == 'V') {

@@ -53,14 +53,16 @@ public class CustomFont {
      */
     static public CustomFont getFont(String fontSpecFilename, String textureFilename) {
         CustomFont srcFont = new CustomFont();
+        DataInputStream dis_fontSpec = null;
 
         try {
             InputStream is = FileManager.OpenFile(fontSpecFilename);
-            DataInputStream dis_fontSpec = new DataInputStream(is);
+            dis_fontSpec = new DataInputStream(is);
             srcFont.createFontFromStream(dis_fontSpec, textureFilename);
 
             dis_fontSpec.close();
         } catch (Exception e) {
+            try { dis_fontSpec.close(); } catch (Exception ce) {}
             return null;
         }
 
@@ -493,7 +495,8 @@ public class CustomFont {
                 x -= charsWidth(spec, offset, length) / 2;
 
         // Unlike the String overload, vertical alignment here subtracts the cell height rather
-        // than adding the align offsets. The caller's flags are passed on to every glyph.
+        // than adding the align offsets. Alignment is then folded into x and y, so each glyph is
+        // drawn TOP | LEFT.
         if ((flags & 0x20) != 0)
             y -= height;
         else
@@ -504,7 +507,7 @@ public class CustomFont {
 		{
 			char ch = spec.charAt(offset+i);
 
-			drawCharInternal((char)getCharOnBMPIndex(ch), x, y, flags);
+			drawCharInternal((char)getCharOnBMPIndex(ch), x, y, 0x10 | 4);
 			x += charWidth((char)getCharOnBMPIndex(ch));
 		}
 	}
@@ -554,7 +557,7 @@ public class CustomFont {
 
             if ((style & STYLE_BOLD) != 0)
             {
-                Graphic2D.DrawImage(image, x-width*ch+1, y-height*rowOffset, flags);
+                Graphic2D.DrawImage(image, x-width*colOffset+1, y-height*rowOffset, flags);
             }
         }
 
@@ -602,7 +605,7 @@ public class CustomFont {
         int stringSize = dis.readInt();
 
         byte  nameBytes[] = new byte[stringSize];
-        dis.read(nameBytes, 0, stringSize);
+        dis.readFully(nameBytes, 0, stringSize);
 
        return new String(nameBytes);
     }

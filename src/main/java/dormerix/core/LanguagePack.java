@@ -43,16 +43,18 @@ public class LanguagePack {
      */
     static public LanguagePack create(String packName, int language) {
         LanguagePack langPack = new LanguagePack();
+        DataInputStream dis = null;
 
         try {
             InputStream is = FileManager.OpenFile(packName);
-            DataInputStream dis = new DataInputStream(is);
+            dis = new DataInputStream(is);
 
             langPack.deserializeLanguagePack(dis, language);
             dis.close();
 
             LanguagePack.currentLanguageID = language;
         } catch (Exception e) {
+            try { dis.close(); } catch (Exception ce) {}
             return null;
         }
 
@@ -151,7 +153,7 @@ public class LanguagePack {
     static public String deSerializeString(DataInputStream dis) throws IOException
     {
         int stringSize = dis.readInt();
-        dis.read(byteBuffer, 0, stringSize);
+        dis.readFully(byteBuffer, 0, stringSize);
 
         return new String(byteBuffer, 0, stringSize);
     }
@@ -161,7 +163,7 @@ public class LanguagePack {
         int stringSize = dis.readInt();
         // Each 16-bit unit is read big-endian, and only its low byte is kept. Names are therefore
         // limited to single-byte characters.
-        dis.read(byteBuffer2, 0, stringSize*2);
+        dis.readFully(byteBuffer2, 0, stringSize*2);
 
         for (int i = 0; i < stringSize; i++)
             byteBuffer[i] = byteBuffer2[i*2+1];

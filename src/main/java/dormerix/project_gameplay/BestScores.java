@@ -112,6 +112,7 @@ public class BestScores
             } 
             catch (RecordStoreException ex) 
             {
+                try { storeForBestResults.closeRecordStore(); } catch (RecordStoreException ce) {}
             }
         }
     }   

@@ -55,7 +55,7 @@ public class OptionsMore extends MainListAnimated {
 		if (Options.languageID != LanguagePack.currentLanguageID) {
 			ApplicationData.lp = LanguagePack.create("/gameTexts.EEE", Options.languageID);
 
-			setCaptionThick(new UICaptionThick(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_OPTIONS")));
+			setCaptionThick(new UICaptionThick(ApplicationData.lp.getTranslatedString(Options.languageID, "OPTIONS_MORE")));
 			setSoftButtonImage(ObjectsCache.menuSbOK, ObjectsCache.menuSbOK_a, ObjectsCache.menuSbBACK, ObjectsCache.menuSbBACK_a);
 		}
 

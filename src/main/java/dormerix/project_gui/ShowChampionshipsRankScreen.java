@@ -146,10 +146,10 @@ public class ShowChampionshipsRankScreen extends MainUSRScreen {
                 }
                 break;
             case 4:
-                // The money check is strict, so exactly 500 money is not enough, while exactly 500
-                // fame is. Both amounts are deducted and kart 1 is unlocked.
+                // Both checks use >=, so exactly 500 money and 500 fame are enough. Both amounts are
+                // deducted and kart 1 is unlocked.
                 if ((CGUserCareer.GetFamePoints() >= ANNA_UNDRESS_1_UNLOCK_RECOLI_COST_FP) &&
-                        (CGUserCareer.GetPoints() > ANNA_UNDRESS_1_UNLOCK_RECOLI_COST_MONEY)) {
+                        (CGUserCareer.GetPoints() >= ANNA_UNDRESS_1_UNLOCK_RECOLI_COST_MONEY)) {
                     CGUserCareer.AddFamePoints(-ANNA_UNDRESS_1_UNLOCK_RECOLI_COST_FP);
                     CGUserCareer.AddPoints(-ANNA_UNDRESS_1_UNLOCK_RECOLI_COST_MONEY);
                     CGUserCareer.unlockKart(1);
@@ -194,9 +194,9 @@ public class ShowChampionshipsRankScreen extends MainUSRScreen {
                 }
                 break;
             case 9:
-                // The same strict money rule applies here, and this step unlocks kart 2.
+                // The same money rule applies here, and this step unlocks kart 2.
                 if ((CGUserCareer.GetFamePoints() >= UNLOCK_THUNDER_AND_KATE_COST_FP) &&
-                        (CGUserCareer.GetPoints() > UNLOCK_THUNDER_AND_KATE_COST_MONEY)) {
+                        (CGUserCareer.GetPoints() >= UNLOCK_THUNDER_AND_KATE_COST_MONEY)) {
                     CGUserCareer.AddFamePoints(-UNLOCK_THUNDER_AND_KATE_COST_FP);
                     CGUserCareer.AddPoints(-UNLOCK_THUNDER_AND_KATE_COST_MONEY);
                     CGUserCareer.unlockKart(2);

@@ -93,6 +93,7 @@ public class BGStore
         }
         catch (Exception e)
         {
+            try { m_Store.closeRecordStore(); } catch (Exception ce) {}
             throw new IOException(e.toString());
         }
     }

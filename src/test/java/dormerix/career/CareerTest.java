@@ -152,16 +152,16 @@ public class CareerTest {
     }
 
     @Test
-    public void d_moneyCheckIsStrictAndTheKartCanBeChosen() {
-        payStep(4, 500, 500);
+    public void d_exactMoneyPaysTheKartStepAndTheKartCanBeChosen() {
+        payStep(4, 500, 499);
         is(CareerScreen.class);
         assertEquals(4, CGUserCareer.m_nRaceID);
         assertFalse(CGUserCareer.isKartAvailable(1));
 
-        payStep(4, 500, 501);
+        payStep(4, 500, 500);
         is(CarUnlockScreen.class);
         assertEquals(5, CGUserCareer.m_nRaceID);
-        assertEquals(1, CGUserCareer.GetPoints());
+        assertEquals(0, CGUserCareer.GetPoints());
         assertTrue(CGUserCareer.tracksUnlocked[4]);
         tap(SOFT1);
         is(ShowChampionshipsRankScreen.class);

@@ -57,6 +57,15 @@ public class MenuRulesTest {
         for (int i = 0; i < keys.length; i++) tap(keys[i]);
         assertEquals("sU oU sD oD sL oL sR oR sF oF L R ", r.log.toString());
         r.log.setLength(0);
+        // the game letters: f and h stand for left and right, on the press as on the release
+        int[] letters = {'f', 'h'};
+        for (int i = 0; i < letters.length; i++) {
+            ApplicationData.canvas.keyPressedInGame(letters[i]);
+            ApplicationData.canvas.keyReleasedInGame(letters[i]);
+        }
+        frames(1);
+        assertEquals("sL oL sR oR ", r.log.toString());
+        r.log.setLength(0);
         touch(1, ApplicationData.screenHeight - 1);
         touch(ApplicationData.screenWidth - 1, ApplicationData.screenHeight - 1);
         touch(61, 61);

@@ -8,6 +8,8 @@ import dormerix.core.LanguagePack;
 import dormerix.core.Utils;
 import dormerix.project_gui.MainMenu;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.Vector;
@@ -46,6 +48,31 @@ public class StartTest {
         assertTrue(ApplicationData.defaultFont.stringWidth(yes) > 0);
         assertTrue(ApplicationData.hudFont.charWidth((char)9) > 0);
         assertTrue(ApplicationData.smallGreyFont.getFontHeight() > 0);
+    }
+
+    /** A resource stream may hand over fewer bytes than asked for in one read or skip. */
+    @Test
+    public void packFieldsStayInStepOnAStreamThatGivesOneByteAtATime() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream os = new DataOutputStream(bytes);
+        os.writeInt(3);
+        os.writeBytes("abc");
+        os.writeInt(2);
+        os.writeChars("hi");
+        os.writeInt(2);
+        os.writeBytes("xy");
+        os.writeInt(1);
+        os.writeChars("z");
+        os.writeInt(42);
+        DataInputStream is = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()) {
+            public int read(byte[] b, int off, int len) { return super.read(b, off, Math.min(len, 1)); }
+            public long skip(long n) { return super.skip(Math.min(n, 1)); }
+        });
+        assertEquals("abc", LanguagePack.deSerializeString(is));
+        assertEquals("hi", LanguagePack.deSerializeString2(is));
+        LanguagePack.skipString(is);
+        LanguagePack.skipShortsString(is);
+        assertEquals(42, is.readInt());
     }
 
     @Test
