@@ -31,31 +31,31 @@ public class AppCanvas extends MainCanvas {
         // 6. Each branch returns, so the getGameAction fallback below never sees these keys.
         if (keyCode == 't' || keyCode == 'T') {
             isUpPressed = false;
-            MsgManager.onKey(1, false);
+            MsgManager.onKey(UP, false);
             return;
         }
         if (keyCode == 'f' || keyCode == 'F') {
             isLeftPressed = false;
-            MsgManager.onKey(2, false);
+            MsgManager.onKey(LEFT, false);
             return;
         }
         if (keyCode == 'h' || keyCode == 'H') {
             isRightPressed = false;
-            MsgManager.onKey(5, false);
+            MsgManager.onKey(RIGHT, false);
             return;
         }
         if (keyCode == 'v' || keyCode == 'V') {
             isDownPressed = false;
-            MsgManager.onKey(6, false);
+            MsgManager.onKey(DOWN, false);
             return;
         }
 
         // Only the fire action is translated here. Any other key is passed on as its raw key code,
         // not as a game action.
         int action = getGameAction(keyCode);
-        if (action == 8)
+        if (action == FIRE)
         {
-            MsgManager.onKey(8, false);
+            MsgManager.onKey(FIRE, false);
         } else
             MsgManager.onKey(keyCode, false);
     }
@@ -63,32 +63,32 @@ public class AppCanvas extends MainCanvas {
     public void keyPressedInGame(int keyCode) {
         if (keyCode == 't' || keyCode == 'T') {
             isUpPressed = true;
-            MsgManager.onKey(1, true);
+            MsgManager.onKey(UP, true);
             return;
         }
         if (keyCode == 'f' || keyCode == 'F') {
             isLeftPressed = true;
-            MsgManager.onKey(2, true);
+            MsgManager.onKey(LEFT, true);
             return;
         }
         if (keyCode == 'h' || keyCode == 'H') {
             isRightPressed = true;
-            MsgManager.onKey(5, true);
+            MsgManager.onKey(RIGHT, true);
             return;
         }
         if (keyCode == 'v' || keyCode == 'V') {
             isDownPressed = true;
-            MsgManager.onKey(6, true);
+            MsgManager.onKey(DOWN, true);
             return;
         }
         if (keyCode == 'g' || keyCode == 'G') {
-            MsgManager.onKey(8, true);
+            MsgManager.onKey(FIRE, true);
             return;
         }
         
         int action = getGameAction(keyCode);
-        if (action == 8) {
-            MsgManager.onKey(8, true);
+        if (action == FIRE) {
+            MsgManager.onKey(FIRE, true);
 
         } else
             MsgManager.onKey(keyCode, true);

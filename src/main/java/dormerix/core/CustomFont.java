@@ -9,6 +9,8 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Bitmap font on a square texture cut into NUM_ROWS x NUM_ROWS equal cells. A glyph is drawn by
  * clipping to one cell's screen rectangle and offsetting the whole texture under it.
@@ -297,22 +299,22 @@ public class CustomFont {
 	public  void  drawChars(String s, int offset, int length, int x, int y, int flags)
 	{
         //Handle alignment
-        if ((flags & 0x10) != 0)
+        if ((flags & Graphics.TOP) != 0)
             y += alignTopOffset;
 
         // The vertical offsets add up when several flags are set.
-        if ((flags & 0x20) != 0)
+        if ((flags & Graphics.BOTTOM) != 0)
             y += alignBottomOffset;
 
-        if ((flags & 2) != 0)
+        if ((flags & Graphics.VCENTER) != 0)
             y += alignVCenterOffset;
 
         // RIGHT takes precedence over HCENTER. x is moved so the text ends at, or is centred on,
         // the given x.
-        if ((flags & 8) != 0)
+        if ((flags & Graphics.RIGHT) != 0)
             x -= charsWidth(s, offset, length);
         else
-            if ((flags & 1) != 0)
+            if ((flags & Graphics.HCENTER) != 0)
                 x -= charsWidth(s, offset, length) / 2;
 
 		for(int i=0; i<length; i++)
@@ -320,7 +322,7 @@ public class CustomFont {
 			char ch = s.charAt(offset+i);
 
 			// Alignment is already folded into x and y, so each glyph is drawn TOP | LEFT.
-			drawCharInternal((char)getCharOnBMPIndex(ch), x, y, 0x10 | 4);
+			drawCharInternal((char)getCharOnBMPIndex(ch), x, y, Graphics.TOP | Graphics.LEFT);
 			x += charWidth((char)getCharOnBMPIndex(ch));
 		}
 	}
@@ -356,16 +358,16 @@ public class CustomFont {
             width += charWidth((char)getCharOnBMPIndex(characters[i]));
         }
 
-        if ((flags & 8) != 0)
+        if ((flags & Graphics.RIGHT) != 0)
             x -= width;
         else
-            if ((flags & 1) != 0)
+            if ((flags & Graphics.HCENTER) != 0)
                 x -= width / 2;
 
 		for(int i=0; i < 8; i++)
 		{
 			char ch = characters[i];
-			drawCharInternal((char)getCharOnBMPIndex(ch), x, y, 0x10 | 4);
+			drawCharInternal((char)getCharOnBMPIndex(ch), x, y, Graphics.TOP | Graphics.LEFT);
 		    x += charWidth((char)getCharOnBMPIndex(ch));
 		}
 	}
@@ -393,7 +395,7 @@ public class CustomFont {
 		for (int i=0; i < 3; i++)
 		{
 			char ch = characters[i];
-			drawCharInternal(ch, x, y, 0x10 | 4);
+			drawCharInternal(ch, x, y, Graphics.TOP | Graphics.LEFT);
 		    x += charWidth((char)getCharOnBMPIndex(ch));
 		}
 	}
@@ -419,7 +421,7 @@ public class CustomFont {
         for (int i=0; i < 4; i++)
         {
             char ch = characters[i];
-            drawCharInternal(ch, x, y, 0x10 | 4);
+            drawCharInternal(ch, x, y, Graphics.TOP | Graphics.LEFT);
             x += charWidth((char)getCharOnBMPIndex(ch));
         }
     }
@@ -439,13 +441,13 @@ public class CustomFont {
 
         // A single-digit position is drawn without a leading zero.
         if (dozens == 0)
-            drawCharInternal(characters[1], x, y, 0x10 | 4);
+            drawCharInternal(characters[1], x, y, Graphics.TOP | Graphics.LEFT);
         else
         {
             for (int i=0; i < 2; i++)
             {
                 char ch = characters[i];
-                drawCharInternal(ch, x, y, 0x10 | 4);
+                drawCharInternal(ch, x, y, Graphics.TOP | Graphics.LEFT);
                 x += charWidth((char)getCharOnBMPIndex(ch));
             }
         }
@@ -472,7 +474,7 @@ public class CustomFont {
             // The units digit is always drawn, so a combo of 0 still shows one glyph.
             if (ch > 0 || i == 2)
             {
-                drawCharInternal(ch, x, y, 0x10 | 4);
+                drawCharInternal(ch, x, y, Graphics.TOP | Graphics.LEFT);
                 x += charWidth((char)getCharOnBMPIndex(ch));
             }
         }
@@ -482,32 +484,32 @@ public class CustomFont {
     public  void drawValue(long value, int x, int y, int flags)
     {
         // value is used directly as a glyph index.
-        drawCharInternal((char)value, x, y, 0x10 | 4);
+        drawCharInternal((char)value, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     
     public  void drawChars(StringBuffer spec, int offset, int length, int x, int y, int flags)
 	{
-        if ((flags & 8) != 0)
+        if ((flags & Graphics.RIGHT) != 0)
             x -= charsWidth(spec, offset, length);
         else
-            if ((flags & 1) != 0)
+            if ((flags & Graphics.HCENTER) != 0)
                 x -= charsWidth(spec, offset, length) / 2;
 
         // Unlike the String overload, vertical alignment here subtracts the cell height rather
         // than adding the align offsets. Alignment is then folded into x and y, so each glyph is
         // drawn TOP | LEFT.
-        if ((flags & 0x20) != 0)
+        if ((flags & Graphics.BOTTOM) != 0)
             y -= height;
         else
-            if ((flags & 2) != 0)
+            if ((flags & Graphics.VCENTER) != 0)
                 y -= height / 2;
 
 		for(int i=0; i<length; i++)
 		{
 			char ch = spec.charAt(offset+i);
 
-			drawCharInternal((char)getCharOnBMPIndex(ch), x, y, 0x10 | 4);
+			drawCharInternal((char)getCharOnBMPIndex(ch), x, y, Graphics.TOP | Graphics.LEFT);
 			x += charWidth((char)getCharOnBMPIndex(ch));
 		}
 	}

@@ -4,6 +4,8 @@ import dormerix.core_gui.UIScreen;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Queues input from the canvas thread; the game loop hands it on to the current screen or, with
  * no screen and a level loaded, to the game.
@@ -38,13 +40,13 @@ public class MsgManager {
             if (command instanceof KeyCommand) {
                 KeyCommand key = (KeyCommand)command;
                 // Game actions: 1 up, 6 down, 2 left, 5 right
-                if (key.keyCode == 1)
+                if (key.keyCode == Canvas.UP)
                     ApplicationData.canvas.isUpPressed = key.pressed;
-                else if (key.keyCode == 6)
+                else if (key.keyCode == Canvas.DOWN)
                     ApplicationData.canvas.isDownPressed = key.pressed;
-                else if (key.keyCode == 2)
+                else if (key.keyCode == Canvas.LEFT)
                     ApplicationData.canvas.isLeftPressed = key.pressed;
-                else if (key.keyCode == 5)
+                else if (key.keyCode == Canvas.RIGHT)
                     ApplicationData.canvas.isRightPressed = key.pressed;
 
                 if (screen != null)

@@ -2,6 +2,8 @@ package dormerix.core;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Text helpers. Strings drawn or split here hold glyph indices (see CustomFont); separators are
  * given as plain text and encoded with the default font.
@@ -18,7 +20,7 @@ public class Utils {
     public static void drawStringML(String s, int x, int y, int anchor, int fontId, int maxWidth) {
         Vector lines = splitText(s, "+", maxWidth, fontId);
         int lineHeight = ApplicationData.getFontByID(fontId).getFontHeight();
-        if ((anchor & 2) != 0)
+        if ((anchor & Graphics.VCENTER) != 0)
             y -= (lines.size() - 1) * lineHeight / 2;
         for (int i = 0; i < lines.size(); i++)
             drawString((String)lines.elementAt(i), x, y + i * lineHeight, anchor, fontId);

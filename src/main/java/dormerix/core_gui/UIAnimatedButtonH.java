@@ -3,6 +3,8 @@ package dormerix.core_gui;
 import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.Graphic2D;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Arrow button: while selected its image slides back and forth by up to 3 px along animDir (+1
  * right, -1 left), one step every 80 ms of the screen's lifeTime.
@@ -20,6 +22,6 @@ public class UIAnimatedButtonH extends UIButton {
 
     protected void drawImage(CGTexture t, int lifeTime) {
         int dx = selected ? animDir * ((lifeTime / 80) % 4) : 0;
-        Graphic2D.DrawImage(t, x + dx, y, 20);
+        Graphic2D.DrawImage(t, x + dx, y, Graphics.TOP | Graphics.LEFT);
     }
 }

@@ -5,6 +5,8 @@ import dormerix.core.Utils;
 import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.Graphic2D;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Image button at top-left x, y with an optional encoded caption centred on it. The selected
  * image shows while it is selected (highlight) or checked.
@@ -45,7 +47,7 @@ public class UIButton {
     }
 
     protected void drawImage(CGTexture t, int lifeTime) {
-        Graphic2D.DrawImage(t, x, y, 20);
+        Graphic2D.DrawImage(t, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     public void draw(int lifeTime) {
@@ -55,7 +57,7 @@ public class UIButton {
             drawImage(image, lifeTime);
         }
         if (caption != null) {
-            Utils.drawString(caption, x + width / 2, y + (height - ApplicationData.defaultFont.getFontHeight()) / 2, 17, 0);
+            Utils.drawString(caption, x + width / 2, y + (height - ApplicationData.defaultFont.getFontHeight()) / 2, Graphics.TOP | Graphics.HCENTER, 0);
         }
     }
 }

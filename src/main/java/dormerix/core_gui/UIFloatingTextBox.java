@@ -6,6 +6,8 @@ import dormerix.graphic2d.Graphic2D;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Encoded text wrapped to a rectangle and centred in it, with a frame when framed is true.
  */
@@ -33,7 +35,7 @@ public class UIFloatingTextBox {
         }
         int ty = y + (h - lines.size() * fh) / 2;
         for (int i = 0; i < lines.size(); i++) {
-            Utils.drawString((String) lines.elementAt(i), x + w / 2, ty + i * fh, 17, 0);
+            Utils.drawString((String) lines.elementAt(i), x + w / 2, ty + i * fh, Graphics.TOP | Graphics.HCENTER, 0);
         }
     }
 }

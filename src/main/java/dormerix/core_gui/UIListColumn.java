@@ -1,5 +1,7 @@
 package dormerix.core_gui;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * One column of a list: its share of the row width in percent and the MIDP anchor (4 LEFT,
  * 1 HCENTER, 8 RIGHT) of its texts inside that share.
@@ -17,8 +19,8 @@ public class UIListColumn {
      * The x a text is drawn at, for a column starting at left and w pixels wide.
      */
     public int getTextX(int left, int w) {
-        if ((anchor & 8) != 0) return left + w - 2;
-        if ((anchor & 1) != 0) return left + w / 2;
+        if ((anchor & Graphics.RIGHT) != 0) return left + w - 2;
+        if ((anchor & Graphics.HCENTER) != 0) return left + w / 2;
         return left + 2;
     }
 }

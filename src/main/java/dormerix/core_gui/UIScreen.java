@@ -7,6 +7,9 @@ import dormerix.system.ObjectsCache;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Base of every screen. Holds the current-screen slot, the buttons and the two soft-button
  * images, and turns key codes and touches into the hook calls the screens override. A hook
@@ -149,19 +152,19 @@ public class UIScreen {
             if (!pressed) rightSoftButton();
         } else if (pressed) {
             switch (code) {
-                case 1: selectUpAction(); break;
-                case 6: selectDownAction(); break;
-                case 2: selectLeftAction(); break;
-                case 5: selectRightAction(); break;
-                case 8: selectFireAction(); break;
+                case Canvas.UP: selectUpAction(); break;
+                case Canvas.DOWN: selectDownAction(); break;
+                case Canvas.LEFT: selectLeftAction(); break;
+                case Canvas.RIGHT: selectRightAction(); break;
+                case Canvas.FIRE: selectFireAction(); break;
             }
         } else {
             switch (code) {
-                case 1: onUpAction(); break;
-                case 6: onDownAction(); break;
-                case 2: onLeftAction(); break;
-                case 5: onRightAction(); break;
-                case 8: onFireAction(); break;
+                case Canvas.UP: onUpAction(); break;
+                case Canvas.DOWN: onDownAction(); break;
+                case Canvas.LEFT: onLeftAction(); break;
+                case Canvas.RIGHT: onRightAction(); break;
+                case Canvas.FIRE: onFireAction(); break;
             }
         }
     }
@@ -207,9 +210,9 @@ public class UIScreen {
         }
         Graphic2D.SetClip(0, 0, width, height);
         if (ObjectsCache.menuFooterImage != null) {
-            Graphic2D.DrawImage(ObjectsCache.menuFooterImage, 0, height, 36);
+            Graphic2D.DrawImage(ObjectsCache.menuFooterImage, 0, height, Graphics.BOTTOM | Graphics.LEFT);
         }
-        Graphic2D.DrawImage(sbLeftDown && sbLeftPressed != null ? sbLeftPressed : sbLeft, 0, height, 36);
-        Graphic2D.DrawImage(sbRightDown && sbRightPressed != null ? sbRightPressed : sbRight, width, height, 40);
+        Graphic2D.DrawImage(sbLeftDown && sbLeftPressed != null ? sbLeftPressed : sbLeft, 0, height, Graphics.BOTTOM | Graphics.LEFT);
+        Graphic2D.DrawImage(sbRightDown && sbRightPressed != null ? sbRightPressed : sbRight, width, height, Graphics.BOTTOM | Graphics.RIGHT);
     }
 }

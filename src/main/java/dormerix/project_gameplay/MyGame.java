@@ -18,6 +18,7 @@ import dormerix.system.ObjectsCache;
 import java.io.DataInputStream;
 import java.io.InputStream;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -359,7 +360,7 @@ public class MyGame extends Game
       if (keyCommand.pressed)
       {
         // Key code 1 shifts gear, the same as the up touch area.
-        if (keyCommand.keyCode == 1 && CGEngine.testApp.GetGameState()==1 && CGEngine.testApp.GetBolid (0).GetManualGear())
+        if (keyCommand.keyCode == Canvas.UP && CGEngine.testApp.GetGameState()==1 && CGEngine.testApp.GetBolid (0).GetManualGear())
           CGEngine.testApp.GetBolid (0).ChangeGear ();
 
          // Soft button 2 acts only while no UI screen is shown. Pressing it only lights the pause

@@ -13,6 +13,8 @@ import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.ObjectsCache;
 import dormerix.system.Options;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Carousel over the three karts in menuElements. Arrows cycle through them, and only a kart that
  * CGUserCareer reports as available can be confirmed.
@@ -118,19 +120,19 @@ public class CarSelectionScreen extends MainUSRScreen {
         // A locked kart shows the lock image in its place.
         if (CGUserCareer.isKartAvailable(currentMenuElement)) {
             Graphic2D.DrawImage(carTexture, ApplicationData.screenWidth / 2,
-                    carPositioning, 3);
+                    carPositioning, Graphics.VCENTER | Graphics.HCENTER);
         } else {
             Graphic2D.DrawImage(locked, ApplicationData.screenWidth / 2,
-                    carPositioning, 3);
+                    carPositioning, Graphics.VCENTER | Graphics.HCENTER);
         }
 
         Graphic2D.DrawImage(carName, ApplicationData.screenWidth, strip1Y - MainUSRScreen.getStrip1Height() / 2,
-                24);
+                Graphics.TOP | Graphics.RIGHT);
 
-        Utils.drawString(carID, ApplicationData.screenWidth, strip1Y + MainUSRScreen.getStrip1Height() / 2, 40, 0);
-        Utils.drawString(carDescriptionLine2, 0, strip3Y, 6, 0);
-        Utils.drawString(carDescriptionLine1, 0, strip3Y - ApplicationData.defaultFont.getFontHeight(), 6, 0);
-        Utils.drawString(carDescriptionLine3, 0, strip3Y + ApplicationData.defaultFont.getFontHeight(), 6, 0);
+        Utils.drawString(carID, ApplicationData.screenWidth, strip1Y + MainUSRScreen.getStrip1Height() / 2, Graphics.BOTTOM | Graphics.RIGHT, 0);
+        Utils.drawString(carDescriptionLine2, 0, strip3Y, Graphics.VCENTER | Graphics.LEFT, 0);
+        Utils.drawString(carDescriptionLine1, 0, strip3Y - ApplicationData.defaultFont.getFontHeight(), Graphics.VCENTER | Graphics.LEFT, 0);
+        Utils.drawString(carDescriptionLine3, 0, strip3Y + ApplicationData.defaultFont.getFontHeight(), Graphics.VCENTER | Graphics.LEFT, 0);
 
     }
 

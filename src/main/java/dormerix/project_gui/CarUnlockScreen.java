@@ -11,6 +11,8 @@ import dormerix.system.Options;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Shows the picture and message for unlocked kart id. OK moves on to the screen given at
  * construction, and there is no back action.
@@ -31,7 +33,7 @@ public class CarUnlockScreen extends MainScreen {
 	public void draw() {
 		// draw the image at the center of the screen
 		 Graphic2D.DrawImage(icon, ApplicationData.screenWidth / 2, ApplicationData.screenHeight / 2,
-				    33);
+				    Graphics.BOTTOM | Graphics.HCENTER);
 		int footerTop = (ApplicationData.screenHeight
 				- ObjectsCache.menuFooterImage.GetHeight() + icon.GetHeight()) / 2;
 		// draw text under the image
@@ -69,7 +71,7 @@ public class CarUnlockScreen extends MainScreen {
 					* fontHeight / 2;
 			Utils.drawString((String) mainText.elementAt(x),
 					ApplicationData.screenWidth / 2, yPixeltoDraw,
-					17, 2);
+					Graphics.TOP | Graphics.HCENTER, 2);
 		}
 	}
 

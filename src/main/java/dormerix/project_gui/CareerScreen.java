@@ -15,6 +15,8 @@ import dormerix.system.Options;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Career hub with two check buttons, race and stats. menuID (0 or 1) records the checked one, and
  * confirm either starts the current career race or opens the stats list.
@@ -147,10 +149,10 @@ public class CareerScreen extends MainUSRScreen
     {
         if (countryImage != null)
         {
-            Graphic2D.DrawImage(countryImage, ApplicationData.screenWidth, strip1Y, 10);
+            Graphic2D.DrawImage(countryImage, ApplicationData.screenWidth, strip1Y, Graphics.VCENTER | Graphics.RIGHT);
         }
 
-        Graphic2D.DrawImage(cityName, 0, strip1Y - MainUSRScreen.getStrip1Height() / 2, 20);
+        Graphic2D.DrawImage(cityName, 0, strip1Y - MainUSRScreen.getStrip1Height() / 2, Graphics.TOP | Graphics.LEFT);
     }
 
     /**

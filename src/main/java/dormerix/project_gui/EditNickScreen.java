@@ -7,6 +7,8 @@ import dormerix.core_gui.UICheckButton;
 import dormerix.system.ObjectsCache;
 import dormerix.system.Platform;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Name editor driven by a 4x7 letter grid. Each key's button ID is 1000 + row * 7 + column, and
  * every handler relies on that mapping. The "#" cell at row 3, column 6 deletes instead of typing.
@@ -95,7 +97,7 @@ public class EditNickScreen extends MainScreen {
         String text = this.editableText + ApplicationData.defaultFont.encodeDynamicString(lt == 0 ? " " : "_");
         int td = ObjectsCache.keyboard_std.GetHeight();
         int ty = ApplicationData.screenHeight - 32 - td;
-        Utils.drawString(text, ApplicationData.screenWidth / 3, ty, 36, 0);
+        Utils.drawString(text, ApplicationData.screenWidth / 3, ty, Graphics.BOTTOM | Graphics.LEFT, 0);
     }
 
     private void addChar(String z) {

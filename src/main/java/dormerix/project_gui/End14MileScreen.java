@@ -10,6 +10,8 @@ import dormerix.system.Options;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Two-car result screen. Bolid 0 is the player and bolid 1 is the opponent.
  */
@@ -46,7 +48,7 @@ public class End14MileScreen extends MainUSRScreen {
         int lineHeight = ApplicationData.smallGreyFont.getFontHeight();
         Graphic2D.SetClip(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight);
         for (int i = 0; i < this.mainText.size(); ++i) {
-            Utils.drawString((String) this.mainText.elementAt(i), ApplicationData.screenWidth / 2, textY + i * lineHeight, 17, 2);
+            Utils.drawString((String) this.mainText.elementAt(i), ApplicationData.screenWidth / 2, textY + i * lineHeight, Graphics.TOP | Graphics.HCENTER, 2);
         }
     }
 
@@ -58,11 +60,11 @@ public class End14MileScreen extends MainUSRScreen {
         int centerY = ApplicationData.screenHeight / 2;
         // Nick and time share the same point and differ only in anchor value, which is what sets
         // them apart on screen.
-        Utils.drawString(this.playerTimeString, ApplicationData.screenWidth / 2, centerY, 36, 0);
-        Utils.drawString(EditChampionshipsUserName.playerNick, ApplicationData.screenWidth / 2, centerY, 40, 0);
+        Utils.drawString(this.playerTimeString, ApplicationData.screenWidth / 2, centerY, Graphics.BOTTOM | Graphics.LEFT, 0);
+        Utils.drawString(EditChampionshipsUserName.playerNick, ApplicationData.screenWidth / 2, centerY, Graphics.BOTTOM | Graphics.RIGHT, 0);
         int timeY = centerY + fontHeight;
-        Utils.drawString(this.oponentTimeString, ApplicationData.screenWidth / 2, timeY, 36, 0);
-        Utils.drawString(this.opponentName, ApplicationData.screenWidth / 2, timeY, 40, 0);
+        Utils.drawString(this.oponentTimeString, ApplicationData.screenWidth / 2, timeY, Graphics.BOTTOM | Graphics.LEFT, 0);
+        Utils.drawString(this.opponentName, ApplicationData.screenWidth / 2, timeY, Graphics.BOTTOM | Graphics.RIGHT, 0);
         int textY = centerY + fontHeight * 2;
         this.drawMainText(textY);
     }

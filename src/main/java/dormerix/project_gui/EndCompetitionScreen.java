@@ -12,6 +12,8 @@ import dormerix.system.Options;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Race results table for all 8 bolids, sorted by total time.
  */
@@ -23,9 +25,9 @@ public class EndCompetitionScreen extends MainList {
     public EndCompetitionScreen() {
         super(0, false, 0);
         this.columns = new Vector();
-        this.columns.addElement(new UIListColumn(12, 8));
-        this.columns.addElement(new UIListColumn(43, 4));
-        this.columns.addElement(new UIListColumn(45, 1));
+        this.columns.addElement(new UIListColumn(12, Graphics.RIGHT));
+        this.columns.addElement(new UIListColumn(43, Graphics.LEFT));
+        this.columns.addElement(new UIListColumn(45, Graphics.HCENTER));
         this.headers.addElement(ApplicationData.defaultFont.encodeDynamicString(""));
         this.headers.addElement(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_RESULTS_NICK"));
         this.headers.addElement(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_RESULTS_TOTALTIME"));

@@ -12,6 +12,8 @@ import dormerix.system.Options;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * End-of-season screen. A podium place shows a trophy and unlocks a car.
  */
@@ -81,16 +83,16 @@ public class EndOfCareerScreen extends MainScreen {
         int keystep = 9 * ApplicationData.getFontByID(0).getFontHeight() / 10;
         if (this.trophyTexture != null) {
             int ty2 = ApplicationData.screenHeight / 2 - ObjectsCache.menuFooterImage.GetHeight();
-            Graphic2D.DrawImage(this.trophyTexture, ApplicationData.screenWidth / 2, ty2, 3);
+            Graphic2D.DrawImage(this.trophyTexture, ApplicationData.screenWidth / 2, ty2, Graphics.VCENTER | Graphics.HCENTER);
             // The text sits half the trophy's height plus three keysteps below the point where the
             // trophy is drawn.
             ty2 += trophyTexture.GetHeight() / 2 + 3 * keystep;
-            Utils.drawString(this.message, ApplicationData.screenWidth / 2, ty2, 33, 0);
+            Utils.drawString(this.message, ApplicationData.screenWidth / 2, ty2, Graphics.BOTTOM | Graphics.HCENTER, 0);
         } else {
             // Vertical middle of the area above the footer. For example, a screen height of 320
             // and footer of 40 give 280 - 140 = 140.
             int ty2 = ApplicationData.screenHeight - ObjectsCache.menuFooterImage.GetHeight() - (ApplicationData.screenHeight - ObjectsCache.menuFooterImage.GetHeight()) / 2;
-            Utils.drawString(this.message, ApplicationData.screenWidth / 2, ty2, 33, 0);
+            Utils.drawString(this.message, ApplicationData.screenWidth / 2, ty2, Graphics.BOTTOM | Graphics.HCENTER, 0);
         }
     }
 }

@@ -12,6 +12,8 @@ import dormerix.system.Options;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Time-attack result screen: shows the run time and any medal it earned.
  */
@@ -102,14 +104,14 @@ public class EndTimeAttackScreen extends MainScreen {
         if (ObjectsCache.menuHeader != null) {
             y = ObjectsCache.menuHeader.GetHeight();
         }
-        Utils.drawString(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_TIME_ATTACK_TOTAL_TIME"), 0, y, 36, 0);
+        Utils.drawString(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_TIME_ATTACK_TOTAL_TIME"), 0, y, Graphics.BOTTOM | Graphics.LEFT, 0);
         y += 3 * tSpace / 2;
-        Utils.drawString(ApplicationData.defaultFont.encodeDynamicString(this.currentTimeString), ApplicationData.screenWidth >> 1, y, 33, 0);
+        Utils.drawString(ApplicationData.defaultFont.encodeDynamicString(this.currentTimeString), ApplicationData.screenWidth >> 1, y, Graphics.BOTTOM | Graphics.HCENTER, 0);
         y += tSpace;
         // The icon's height is added only when a medal was awarded, so with no medal the text
         // moves up.
         if (this.medalIcon != null) {
-            Graphic2D.DrawImage(this.medalIcon, ApplicationData.screenWidth >> 1, y, 17);
+            Graphic2D.DrawImage(this.medalIcon, ApplicationData.screenWidth >> 1, y, Graphics.TOP | Graphics.HCENTER);
             y += medalIcon.GetHeight();
         }
         y += tSpace;
@@ -120,7 +122,7 @@ public class EndTimeAttackScreen extends MainScreen {
         int tSpace = ApplicationData.smallGreyFont.getFontHeight();
         Graphic2D.SetClip(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight);
         for (int i = 0; i < this.mainText.size(); ++i) {
-            Utils.drawString((String) this.mainText.elementAt(i), ApplicationData.screenWidth / 2, y + i * tSpace, 17, 2);
+            Utils.drawString((String) this.mainText.elementAt(i), ApplicationData.screenWidth / 2, y + i * tSpace, Graphics.TOP | Graphics.HCENTER, 2);
         }
     }
 

@@ -8,6 +8,8 @@ import dormerix.system.Options;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Loads the race over a few frames: startLoading, one stepLoading per frame until its four steps
  * are done, endLoading; then saves the trial state and clears the screen, so the race runs.
@@ -43,7 +45,7 @@ public class LoadingLevelScreen extends MainScreen {
         int lineH = ApplicationData.defaultFont.getFontHeight();
         int y = (height - hintLines.size() * lineH) / 2;
         for (int i = 0; i < hintLines.size(); i++) {
-            Utils.drawString((String) hintLines.elementAt(i), width / 2, y + i * lineH, 17, 0);
+            Utils.drawString((String) hintLines.elementAt(i), width / 2, y + i * lineH, Graphics.TOP | Graphics.HCENTER, 0);
         }
     }
 }

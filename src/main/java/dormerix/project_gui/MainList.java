@@ -8,6 +8,8 @@ import dormerix.system.ObjectsCache;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * List of rows under the caption, one or more columns (UIListColumn) each, with optional headers
  * and scrollbar. Up/down move currentItem with wrap-around and report currentItemChanged(previous,
@@ -140,7 +142,7 @@ public class MainList extends MainScreen {
 
     private void drawRow(Vector row, int y) {
         if (columns == null) {
-            Utils.drawString((String) row.elementAt(0), width / 2, y, 17, 0);
+            Utils.drawString((String) row.elementAt(0), width / 2, y, Graphics.TOP | Graphics.HCENTER, 0);
             return;
         }
         int left = 4;
@@ -148,7 +150,7 @@ public class MainList extends MainScreen {
             UIListColumn col = (UIListColumn) columns.elementAt(c);
             int w = (width - 8) * col.widthPercent / 100;
             if (row.elementAt(c) != null) {
-                Utils.drawString((String) row.elementAt(c), col.getTextX(left, w), y, col.anchor | 16, 0);
+                Utils.drawString((String) row.elementAt(c), col.getTextX(left, w), y, col.anchor | Graphics.TOP, 0);
             }
             left += w;
         }

@@ -3,6 +3,8 @@ package dormerix.project_gui;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.system.ObjectsCache;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * MainList whose highlight bar (the list-item image) slides to the current row.
  */
@@ -33,6 +35,6 @@ public class MainListAnimated extends MainList {
 
     protected void drawHighlight(int top, int rowH) {
         int y = barY < 0 ? (currentItem - firstVisible) * rowH : barY;
-        Graphic2D.DrawImage(ObjectsCache.menuListItemSelect, width / 2, top + y + (rowH - ObjectsCache.menuListItemSelect.GetHeight()) / 2, 17);
+        Graphic2D.DrawImage(ObjectsCache.menuListItemSelect, width / 2, top + y + (rowH - ObjectsCache.menuListItemSelect.GetHeight()) / 2, Graphics.TOP | Graphics.HCENTER);
     }
 }

@@ -4,6 +4,8 @@ import dormerix.core_gui.UIScreen;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.system.ObjectsCache;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Screen with the background, the logo (header image at the top) and the caption band. The
  * caption, when set and its title shown, takes the logo's place.
@@ -36,7 +38,7 @@ public class MainScreen extends UIScreen {
         if (windowCaptionThick != null && drawTitle) {
             windowCaptionThick.draw(width);
         } else if (drawLogo) {
-            Graphic2D.DrawImage(ObjectsCache.menuHeader, 0, 0, 20);
+            Graphic2D.DrawImage(ObjectsCache.menuHeader, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
     }
 }

@@ -7,6 +7,8 @@ import dormerix.graphic2d.Graphic2D;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Encoded text wrapped in a framed box at x, y, w, h. A multi-line box starts at the top and
  * scrolls with up/down; otherwise the text is centred in the box. With a parent, OK and Back set
@@ -68,7 +70,7 @@ public class MainTextBox extends MainScreen {
         Graphic2D.DrawRect(0xFFFFFF, boxX, boxY, boxW - 1, boxH - 1);
         int y = multiLine ? clientAreaY : clientAreaY + (clientAreaHeight - n * fh) / 2;
         for (int i = 0; i < n; i++) {
-            Utils.drawString((String) lines.elementAt(scroll + i), boxX + boxW / 2, y + i * fh, 17, 0);
+            Utils.drawString((String) lines.elementAt(scroll + i), boxX + boxW / 2, y + i * fh, Graphics.TOP | Graphics.HCENTER, 0);
         }
     }
 

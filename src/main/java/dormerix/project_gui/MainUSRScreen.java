@@ -5,6 +5,8 @@ import dormerix.core.Utils;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGUserCareer;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Screen of the player's career: up to three horizontal strips centred on strip1Y..strip3Y behind
  * the content, and the career's fame points (left) and cash (right) at the top.
@@ -42,10 +44,10 @@ public class MainUSRScreen extends MainScreen {
         if (drawStrip3) drawStrip(strip3Y, getStrip3Height());
         int y = getTopHeight() + 2;
         if (drawFP) {
-            Utils.drawString(ApplicationData.defaultFont.encodeDynamicString("FP " + CGUserCareer.GetFamePoints()), 2, y, 20, 0);
+            Utils.drawString(ApplicationData.defaultFont.encodeDynamicString("FP " + CGUserCareer.GetFamePoints()), 2, y, Graphics.TOP | Graphics.LEFT, 0);
         }
         if (drawCash) {
-            Utils.drawString(ApplicationData.defaultFont.encodeDynamicString("$" + CGUserCareer.GetPoints()), width - 2, y, 24, 0);
+            Utils.drawString(ApplicationData.defaultFont.encodeDynamicString("$" + CGUserCareer.GetPoints()), width - 2, y, Graphics.TOP | Graphics.RIGHT, 0);
         }
     }
 }

@@ -13,6 +13,8 @@ import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.ObjectsCache;
 import dormerix.system.Options;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Picks one of NUM_MENU_ELEMENTS events for the chosen track. The arrows cycle the event and OK
  * starts loading the level.
@@ -84,15 +86,15 @@ public class SelectEvent
 
 	public void draw() {
 		Graphic2D.DrawImage(cityTexture, ApplicationData.screenWidth / 2,
-							ApplicationData.screenHeight / 2, 3);
+							ApplicationData.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 
 		Graphic2D.DrawImage(eventTexture, ApplicationData.screenWidth / 2,
-							ApplicationData.screenHeight / 2 + cityTexture.GetHeight(), 3);
+							ApplicationData.screenHeight / 2 + cityTexture.GetHeight(), Graphics.VCENTER | Graphics.HCENTER);
 
-		Graphic2D.DrawImage(cityName, ApplicationData.screenWidth, strip1Y - getStrip1Height() / 2, 24);
+		Graphic2D.DrawImage(cityName, ApplicationData.screenWidth, strip1Y - getStrip1Height() / 2, Graphics.TOP | Graphics.RIGHT);
 		Utils.drawString(eventName,
 						 ApplicationData.screenWidth,
-						 strip1Y - getStrip1Height() / 2 + cityName.GetHeight(), 24,
+						 strip1Y - getStrip1Height() / 2 + cityName.GetHeight(), Graphics.TOP | Graphics.RIGHT,
 						 0);
 	}
 

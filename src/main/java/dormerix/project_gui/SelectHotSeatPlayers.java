@@ -8,6 +8,8 @@ import dormerix.core_gui.UIScreen;
 import dormerix.system.ObjectsCache;
 import dormerix.system.Options;
 
+import javax.microedition.lcdui.Graphics;
+
 public class SelectHotSeatPlayers extends MainScreen
 {
 	/**
@@ -59,11 +61,11 @@ public class SelectHotSeatPlayers extends MainScreen
 		Utils.drawString(ApplicationData.defaultFont.encodeDynamicString("" + numberOfPlayers),
 				ApplicationData.screenWidth / 2,
 				arrowsY + ObjectsCache.scrollRightImg.GetHeight() / 2 - ApplicationData.defaultFont.getFontHeight() / 2,
-				17, 0);
+				Graphics.TOP | Graphics.HCENTER, 0);
 
 		Utils.drawStringML(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_SELECT_HS_PLAYERS"),
 			ApplicationData.screenWidth / 2, arrowsY +
-			ObjectsCache.scrollRightImg.GetHeight() * 2, 3, 0x0,
+			ObjectsCache.scrollRightImg.GetHeight() * 2, Graphics.VCENTER | Graphics.HCENTER, 0x0,
 				ApplicationData.screenWidth);
 
 	}

@@ -13,6 +13,8 @@ import dormerix.project_gameplay.CGUserCareer;
 import dormerix.system.ObjectsCache;
 import dormerix.system.Options;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Screen that cycles through NUM_MENU_ELEMENTS city entries with the arrow buttons. Confirming an
  * unlocked entry stores it in CGEngine.selectedTrack and opens car selection.
@@ -118,15 +120,15 @@ public class SelectTrack extends MainUSRScreen {
         // leftSoftButton and updateScreenInfo use the same mapping.
         if (CGUserCareer.tracksUnlocked[currentMenuElement * 3])
             Graphic2D.DrawImage(cityTexture, ApplicationData.screenWidth / 2,
-                    ApplicationData.screenHeight / 2, 3);
+                    ApplicationData.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
         else
             Graphic2D.DrawImage(locked, ApplicationData.screenWidth / 2,
-                    ApplicationData.screenHeight / 2, 3);
+                    ApplicationData.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 
         Graphic2D.DrawImage(cityName, ApplicationData.screenWidth, strip1Y
-                - getStrip1Height() / 2, 24);
+                - getStrip1Height() / 2, Graphics.TOP | Graphics.RIGHT);
         Utils.drawString(eventID, ApplicationData.screenWidth, strip1Y
-                - getStrip1Height() / 2 + cityName.GetHeight(), 24, 0);
+                - getStrip1Height() / 2 + cityName.GetHeight(), Graphics.TOP | Graphics.RIGHT, 0);
     }
 
     /**
