@@ -27,14 +27,14 @@ public class ContinueOrNewChampionships extends MainList {
 	}
 	
 	/**
-	 * Start goes through ResetAplicationDataTB with argument 1, and Continue opens the career
+	 * Start goes through ResetAplicationDataTB with RESET_CAREER, and Continue opens the career
 	 * screen directly.
 	 */
 	public void currentItemSelected(int menuItem)
 	{
 		switch (menuItem) {
 		case 0:
-			UIScreen.SetCurrentScreen(new ResetAplicationDataTB(1));
+			UIScreen.SetCurrentScreen(new ResetAplicationDataTB(ResetAplicationDataTB.RESET_CAREER));
 			break;
 		case 1:
 			UIScreen.SetCurrentScreen(new CareerScreen());

@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Graphics;
 public class EditNickScreen extends MainScreen {
     private final int START_BUTTON_ID = 1000;
     private final int DEFAULT_EDIT_TEXT_LENGTH = 7;
-    private int editTextMaxLength = 7;
+    private int editTextMaxLength = DEFAULT_EDIT_TEXT_LENGTH;
     public static int cellSize = 20;
     protected String editableText;
     private int currentX = 0;
@@ -42,7 +42,7 @@ public class EditNickScreen extends MainScreen {
     private void createButtons() {
         int startY;
         int x = ApplicationData.screenWidth / 2 - 64;
-        int currentId = 1000;
+        int currentId = START_BUTTON_ID;
         int dy = 3 * ObjectsCache.keyboard_std.GetHeight() / 2;
         startY = ApplicationData.screenHeight - 32 - 5 * dy;
         for (int i = 0; i < 4; ++i) {
@@ -84,7 +84,7 @@ public class EditNickScreen extends MainScreen {
         this.currentY = 0;
         this.uncheckAllButtons();
         // The highlight starts on the top-left key, ID 1000.
-        UIButton b = this.findByID(1000 + (this.currentY * 7 + this.currentX));
+        UIButton b = this.findByID(START_BUTTON_ID + (this.currentY * 7 + this.currentX));
         if (b != null) {
             b.setCheck(true);
         }
@@ -110,7 +110,7 @@ public class EditNickScreen extends MainScreen {
     @Override
     public boolean actionSoftButton(int actionId, boolean pressed) {
         if (super.actionSoftButton(actionId, pressed)) {
-            if (actionId >= 1000) {
+            if (actionId >= START_BUTTON_ID) {
                 // Touch presses within 400 ms of the last accepted key are rejected, so one tap
                 // cannot type twice.
                 if (ApplicationData.getAppTime() - this.lastKeyPressedTime < 400L) {
@@ -118,7 +118,7 @@ public class EditNickScreen extends MainScreen {
                 }
                 // Decodes the ID into grid coordinates. For example, 1017 becomes 17, which is
                 // column 3 and row 2, the letter "R".
-                actionId -= 1000;
+                actionId -= START_BUTTON_ID;
                 this.currentX = actionId % 7;
                 this.currentY = actionId / 7;
                 if (this.currentX == 6 && this.currentY == 3) {
@@ -137,7 +137,7 @@ public class EditNickScreen extends MainScreen {
                     this.lastKeyPressedTime = ApplicationData.getAppTime();
                 }
                 this.uncheckAllButtons();
-                UIButton b = this.findByID(actionId + 1000);
+                UIButton b = this.findByID(actionId + START_BUTTON_ID);
                 if (b != null) {
                     b.setCheck(true);
                 }
@@ -157,7 +157,7 @@ public class EditNickScreen extends MainScreen {
             this.currentX = 6;
         }
         this.uncheckAllButtons();
-        UIButton b = this.findByID(1000 + (this.currentY * 7 + this.currentX));
+        UIButton b = this.findByID(START_BUTTON_ID + (this.currentY * 7 + this.currentX));
         if (b != null) {
             b.setCheck(true);
         }
@@ -171,7 +171,7 @@ public class EditNickScreen extends MainScreen {
             this.currentX = 0;
         }
         this.uncheckAllButtons();
-        UIButton b = this.findByID(1000 + (this.currentY * 7 + this.currentX));
+        UIButton b = this.findByID(START_BUTTON_ID + (this.currentY * 7 + this.currentX));
         if (b != null) {
             b.setCheck(true);
         }
@@ -186,7 +186,7 @@ public class EditNickScreen extends MainScreen {
             this.currentY = 3;
         }
         this.uncheckAllButtons();
-        UIButton b = this.findByID(1000 + (this.currentY * 7 + this.currentX));
+        UIButton b = this.findByID(START_BUTTON_ID + (this.currentY * 7 + this.currentX));
         if (b != null) {
             b.setCheck(true);
         }
@@ -200,7 +200,7 @@ public class EditNickScreen extends MainScreen {
             this.currentY = 0;
         }
         this.uncheckAllButtons();
-        UIButton b = this.findByID(1000 + (this.currentY * 7 + this.currentX));
+        UIButton b = this.findByID(START_BUTTON_ID + (this.currentY * 7 + this.currentX));
         if (b != null) {
             b.setCheck(true);
         }

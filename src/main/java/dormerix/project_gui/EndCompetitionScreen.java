@@ -46,21 +46,21 @@ public class EndCompetitionScreen extends MainList {
 
     public void Init() {
         // Get times for all players
-        int[] times = new int[8];
-        for (int i = 0; i < 8; ++i) {
+        int[] times = new int[CGUserCareer.NUM_BOLIDS];
+        for (int i = 0; i < CGUserCareer.NUM_BOLIDS; ++i) {
             times[i] = CGEngine.testApp.GetBolid(i).GetTotalTime();
         }
 
         // Simple selection sort to find order
-        int[] order = new int[8];
+        int[] order = new int[CGUserCareer.NUM_BOLIDS];
         // Selection sort: each pass takes the smallest remaining time, then overwrites it with
         // 1000000 so it is not chosen again. Ties go to the lower index. For example, times 50,
         // 40, 50 give the order 1, 0, 2. A time of 1000000 or more is never chosen, and that slot
         // of order keeps its default of 0.
-        for (int i = 0; i < 8; ++i) {
+        for (int i = 0; i < CGUserCareer.NUM_BOLIDS; ++i) {
             int min_time = 1000000;
             int index = -1;
-            for (int j = 0; j < 8; ++j) {
+            for (int j = 0; j < CGUserCareer.NUM_BOLIDS; ++j) {
                 if (times[j] < min_time) {
                     min_time = times[j];
                     index = j;
@@ -75,7 +75,7 @@ public class EndCompetitionScreen extends MainList {
         // Fill results
         this.resultsColumnNicks.removeAllElements();
         this.resultsColumnTotal.removeAllElements();
-        for (int i = 0; i < 8; ++i) {
+        for (int i = 0; i < CGUserCareer.NUM_BOLIDS; ++i) {
             this.resultsColumnNicks.addElement(CGEngine.testApp.GetBolid(order[i]).GetNick());
             this.resultsColumnTotal.addElement(ApplicationData.defaultFont.encodeDynamicString(Utils.formatTimeAsc(CGEngine.testApp.GetBolid(order[i]).GetTotalTime())));
 

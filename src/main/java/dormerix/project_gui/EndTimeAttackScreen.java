@@ -33,7 +33,7 @@ public class EndTimeAttackScreen extends MainScreen {
     public static final int MEDAL_AWARDED_GOLD = 0;
     public static final int MEDAL_AWARDED_SILVER = 1;
     public static final int MEDAL_AWARDED_BRONZE = 2;
-    private int medalAwarded = -1;
+    private int medalAwarded = MEDAL_AWARDED_NONE;
 
     private CGTexture medalIcon = null;
 

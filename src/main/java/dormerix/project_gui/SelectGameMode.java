@@ -46,7 +46,7 @@ public class SelectGameMode extends MainListAnimated {
 			// With a stored game, starting anew goes through a reset confirmation first. Otherwise
 			// the career is reset at once with the default nickname.
 			if (CGUserCareer.isAnyGameStored()) {
-				UIScreen.SetCurrentScreen(new ResetAplicationDataTB(1));
+				UIScreen.SetCurrentScreen(new ResetAplicationDataTB(ResetAplicationDataTB.RESET_CAREER));
 			} else {
 				EditChampionshipsUserName.playerNick = ApplicationData.lp.getTranslatedString(Options.languageID, "EDIT_PLAYERS_DEFAULT_PLAYER");
 				CGUserCareer.Reset();
