@@ -488,13 +488,13 @@ public class CustomFont {
     }
 
     
-    public  void drawChars(StringBuffer spec, int offset, int length, int x, int y, int flags)
+    public  void drawChars(StringBuffer sb, int offset, int length, int x, int y, int flags)
 	{
         if ((flags & Graphics.RIGHT) != 0)
-            x -= charsWidth(spec, offset, length);
+            x -= charsWidth(sb, offset, length);
         else
             if ((flags & Graphics.HCENTER) != 0)
-                x -= charsWidth(spec, offset, length) / 2;
+                x -= charsWidth(sb, offset, length) / 2;
 
         // Unlike the String overload, vertical alignment here subtracts the cell height rather
         // than adding the align offsets. Alignment is then folded into x and y, so each glyph is
@@ -507,7 +507,7 @@ public class CustomFont {
 
 		for(int i=0; i<length; i++)
 		{
-			char ch = spec.charAt(offset+i);
+			char ch = sb.charAt(offset+i);
 
 			drawCharInternal((char)getCharOnBMPIndex(ch), x, y, Graphics.TOP | Graphics.LEFT);
 			x += charWidth((char)getCharOnBMPIndex(ch));
@@ -595,9 +595,9 @@ public class CustomFont {
 		drawPosChars(s, x, y, flags);
 	}
 
-    public  void drawString(StringBuffer spec, int x, int y, int flags)
+    public  void drawString(StringBuffer sb, int x, int y, int flags)
     {
-        drawChars(spec, 0, spec.length(), x, y, flags);
+        drawChars(sb, 0, sb.length(), x, y, flags);
     }
 
     public String deSerializeString(DataInputStream dis) throws IOException

@@ -34,12 +34,12 @@ public class TextureManager
     }
 
     /**
-     * Makes one scaled level per size. The first-commit callers always pass 0 and 1 for the two
-     * flags (no mirroring, one texture per call), so they only take part in the cache key.
+     * Makes one scaled level per size. The callers always pass 0 and 1 for the two flags (no
+     * mirroring, one texture per call), so they only take part in the cache key.
      */
-    public static CGTexture AddTexture(String path, int a, int b, int[] widths, int[] heights)
+    public static CGTexture AddTexture(String path, int mirror, int count, int[] widths, int[] heights)
     {
-        String key = path + "#" + a + "#" + b;
+        String key = path + "#" + mirror + "#" + count;
         for (int i = 0; i < widths.length; i++)
             key += "#" + widths[i] + "x" + heights[i];
 

@@ -77,9 +77,9 @@ public class AchievementPopup
     {
         if (startTime > 0)
         {
-            ListInt nValue = new ListInt();
-            nValue.nValue = nNew;
-            infoList.addElement(nValue);
+            ListInt entry = new ListInt();
+            entry.nValue = nNew;
+            infoList.addElement(entry);
         }
         else
         {
@@ -103,25 +103,25 @@ public class AchievementPopup
     }
     
     /**
-     * timeLeft is the time elapsed since the banner started. alpha ramps from 0 to 4096 over the
+     * elapsedTime is the time since the banner started. alpha ramps from 0 to 4096 over the
      * first 300 ms (150 ms gives 2048), holds until 1500 ms, then falls to 0 by 1800 ms.
      */
-    private static void Render(long timeLeft)
+    private static void Render(long elapsedTime)
     {
         long alpha = 0;
-        if (timeLeft <= 300)
+        if (elapsedTime <= 300)
         {
-            alpha = 4096 * timeLeft / 300;            
+            alpha = 4096 * elapsedTime / 300;            
         } 
-        else if (timeLeft <= 1500)
+        else if (elapsedTime <= 1500)
         {
             alpha = 4096;
         }
-        else if (timeLeft <= 1800)
+        else if (elapsedTime <= 1800)
         {
-            alpha = 4096 - 4096 * (timeLeft - 1500) / 300;
+            alpha = 4096 - 4096 * (elapsedTime - 1500) / 300;
         }
-        else if (timeLeft <= 2000)
+        else if (elapsedTime <= 2000)
         {
             alpha = 0;
         }

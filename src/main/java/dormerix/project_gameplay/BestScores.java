@@ -91,10 +91,10 @@ public class BestScores
         if (storeForBestResults != null)	
         {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            DataOutputStream bis = new DataOutputStream(bos);
+            DataOutputStream dos = new DataOutputStream(bos);
 			try 
                         {
-                            writeLockUnlockState(bis);
+                            writeLockUnlockState(dos);
                         } catch (IOException ex) {}
 			byte[] bytes = bos.toByteArray();
 			

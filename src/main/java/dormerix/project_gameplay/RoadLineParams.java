@@ -17,21 +17,21 @@ class RoadLineParams
   }
 
   /**
-   * Resamples each row of arr (arrWidth by arrHeight, packed) to param3 pixels, then blends it
-   * toward road colour 1 by (param1/param2)^2 in 4096ths. For param1=5 and param2=10 the weight is
+   * Resamples each row of arr (arrWidth by arrHeight, packed) to size pixels, then blends it
+   * toward road colour 1 by (row/rowCount)^2 in 4096ths. For row=5 and rowCount=10 the weight is
    * 1024: 25% colour, 75% texture.
    */
-  void Setup( int param1, int param2, int param3, int arrWidth, int arrHeight, int[] arr )
+  void Setup( int row, int rowCount, int size, int arrWidth, int arrHeight, int[] arr )
   {
-    m_nSize = param3;
+    m_nSize = size;
     int[] nTempArr = new int[m_nSize];
     m_array = new Image[arrHeight];
 
-    long param1FX = ( param1 * 4096L ) / param2;
-    long param1FX2 = ( ( ( param1FX * param1FX ) / 4096 ) );
+    long rowFX = ( row * 4096L ) / rowCount;
+    long weightFX = ( ( ( rowFX * rowFX ) / 4096 ) );
 
      // The source step is in 4096ths. Going from 256 to 512 pixels gives 2048, so each source
-     // pixel is used twice. param3 must be positive.
+     // pixel is used twice. size must be positive.
      long stepFX = ( arrWidth * 4096 ) / m_nSize;
      for( int j = 0; j < arrHeight; j++ )
      {
@@ -45,9 +45,9 @@ class RoadLineParams
          int red = ( nTempArr[i] & 0x00FF0000 ) >> 16;
          int green = ( nTempArr[i] & 0x0000FF00 ) >> 8;
          int blue =  nTempArr[i] & 0x000000FF;
-         red = (int)( ( param1FX2 * CGEngine.testApp.m_RoadRenderer.m_nColor1_R + ( 4096 - param1FX2 ) * red ) / 4096 );
-         green = (int)( ( param1FX2 * CGEngine.testApp.m_RoadRenderer.m_nColor1_G + ( 4096 - param1FX2 ) * green ) / 4096 );
-         blue = (int)( ( param1FX2 * CGEngine.testApp.m_RoadRenderer.m_nColor1_B + ( 4096 - param1FX2 ) * blue ) / 4096 );
+         red = (int)( ( weightFX * CGEngine.testApp.m_RoadRenderer.m_nColor1_R + ( 4096 - weightFX ) * red ) / 4096 );
+         green = (int)( ( weightFX * CGEngine.testApp.m_RoadRenderer.m_nColor1_G + ( 4096 - weightFX ) * green ) / 4096 );
+         blue = (int)( ( weightFX * CGEngine.testApp.m_RoadRenderer.m_nColor1_B + ( 4096 - weightFX ) * blue ) / 4096 );
          nTempArr[i] = ( red << 16 ) | ( green << 8 ) | blue;
        }
        // processAlpha is false, so rows draw opaque. The blend has already dropped alpha.
@@ -56,14 +56,14 @@ class RoadLineParams
   }
 
   /**
-   * Blends 90% of colour 2 (at param1=0) toward 90% of colour 1 (as param1 nears param2), using
+   * Blends 90% of colour 2 (at row=0) toward 90% of colour 1 (as row nears rowCount), using
    * the same squared weight as Setup.
    */
-  void SetupColor( int param1, int param2, int param3 )
+  void SetupColor( int row, int rowCount, int size )
   {
-    m_nSize = param3;
-    long param1FX = ( param1 * 4096L ) / param2;
-    long param1FX2 = ( ( ( param1FX * param1FX ) / 4096 ) );
+    m_nSize = size;
+    long rowFX = ( row * 4096L ) / rowCount;
+    long weightFX = ( ( ( rowFX * rowFX ) / 4096 ) );
     int t1x = (int)( ( CGEngine.testApp.m_RoadRenderer.m_nColor1_R * 9 ) / 10 );
     int t2x = (int)( ( CGEngine.testApp.m_RoadRenderer.m_nColor1_G * 9 ) / 10 );
     int t3x = (int)( ( CGEngine.testApp.m_RoadRenderer.m_nColor1_B * 9 ) / 10 );
@@ -72,9 +72,9 @@ class RoadLineParams
     int t2y = (int)( ( CGEngine.testApp.m_RoadRenderer.m_nColor2_G * 9 ) / 10 );
     int t3y = (int)( ( CGEngine.testApp.m_RoadRenderer.m_nColor2_B * 9 ) / 10 );
 
-    int r = (int)( ( param1FX2 * t1x + ( 4096 - param1FX2 ) * t1y ) / 4096 );
-    int g = (int)( ( param1FX2 * t2x + ( 4096 - param1FX2 ) * t2y ) / 4096 );
-    int b = (int)( ( param1FX2 * t3x + ( 4096 - param1FX2 ) * t3y ) / 4096 );
+    int r = (int)( ( weightFX * t1x + ( 4096 - weightFX ) * t1y ) / 4096 );
+    int g = (int)( ( weightFX * t2x + ( 4096 - weightFX ) * t2y ) / 4096 );
+    int b = (int)( ( weightFX * t3x + ( 4096 - weightFX ) * t3y ) / 4096 );
 
     m_color = ( r << 16 ) | ( g << 8 ) | b;
   }

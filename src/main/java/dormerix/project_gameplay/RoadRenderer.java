@@ -19,28 +19,28 @@ public class RoadRenderer
     imageY = 2;
   }
   /**
-   * Row i is param1*param2[i]/4096 wide, so 200 with 2048 gives 100. Textured types need
+   * Row i is roadSize*scales[i]/4096 wide, so 200 with 2048 gives 100. Textured types need
    * PrepareBuffer first, and the buffer is released at the end, so it must be prepared again
    * before another textured Setup.
    */
-  public void Setup( int param1, long[] param2, int param3 )
+  public void Setup( int roadSize, long[] scales, int rowCount )
   {
-    m_InitRoadSize = param1;
-    arrRoadLineParams = new RoadLineParams[param3];
-    for( int i = 0; i < param3; i++ )
+    m_InitRoadSize = roadSize;
+    arrRoadLineParams = new RoadLineParams[rowCount];
+    for( int i = 0; i < rowCount; i++ )
     {
-      int sz = (int)( param1 * param2[i] ) / 4096;
+      int sz = (int)( roadSize * scales[i] ) / 4096;
       arrRoadLineParams[i] = new RoadLineParams();
 
       if(m_nType < 2)
-        arrRoadLineParams[i].Setup( i, param3, sz, imageX, imageY, imageBuff );
+        arrRoadLineParams[i].Setup( i, rowCount, sz, imageX, imageY, imageBuff );
   else
       {
         long fading = 0;
-        int k = 4096 * ( 3 * param3 ) / 4;
+        int k = 4096 * ( 3 * rowCount ) / 4;
         if(4096 * i > k)
-          fading =  ( 4096 * ( 4096 * i - k) / (4096 * param3 - k) );
-        arrRoadLineParams[i].SetupColor( i, param3, sz );
+          fading =  ( 4096 * ( 4096 * i - k) / (4096 * rowCount - k) );
+        arrRoadLineParams[i].SetupColor( i, rowCount, sz );
       }
     }
     imageBuff = null;
@@ -95,7 +95,7 @@ void DrawLand(int screenCenY)
     Graphic2D.DrawImage( SourceImage, x, y, Graphics.TOP | Graphics.LEFT );
   }
   //Draw a single road line centered at x
-  void DrawLine( int param1, int roadType, long cameraPos, int x, int y, long index )
+  void DrawLine( int param1, int row, long cameraPos, int x, int y, long index )
   {
     // The fractional part of index, scaled to image width: index 6144 gives imageX/2.
     int imageRow = (int)( imageX * ( index - 4096 * ( index / 4096 ) ) / 4096 );
@@ -106,21 +106,21 @@ void DrawLand(int screenCenY)
       // Rows 0 and 1 alternate every 64 units of index, so m_array needs at least two rows.
       if(index%128 > 64)
       {
-        RenderRoadLine2Image( this.arrRoadLineParams[roadType].m_array[0], x - scale / 2, y );
+        RenderRoadLine2Image( this.arrRoadLineParams[row].m_array[0], x - scale / 2, y );
       }
       else
       {
-        RenderRoadLine2Image( this.arrRoadLineParams[roadType].m_array[1], x - scale / 2, y );
+        RenderRoadLine2Image( this.arrRoadLineParams[row].m_array[1], x - scale / 2, y );
       }
     }
     else
     if( m_nType == 0 )
     {
-      RenderRoadLine2Image( this.arrRoadLineParams[roadType].m_array[imageRow % imageY], x - scale / 2, y );
+      RenderRoadLine2Image( this.arrRoadLineParams[row].m_array[imageRow % imageY], x - scale / 2, y );
     }
     else
     {
-      Graphic2D.DrawLine(this.arrRoadLineParams[roadType].m_color, x - scale / 2, y, x + scale / 2, y);
+      Graphic2D.DrawLine(this.arrRoadLineParams[row].m_color, x - scale / 2, y, x + scale / 2, y);
     }
   }
 
@@ -147,8 +147,8 @@ public int m_nType = 0;
   //Image block of road line segment
   private int imageX,imageY;
 
-public void SetImage(Image param1)
+public void SetImage(Image sourceImage)
   {
-    PrepareBuffer(param1);
+    PrepareBuffer(sourceImage);
   }
 }

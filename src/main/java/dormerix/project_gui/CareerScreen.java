@@ -25,8 +25,8 @@ public class CareerScreen extends MainUSRScreen
 {
     private final int BUTTON_ARROWLEFT_ID = 50;
     private final int BUTTON_ARROWRIGHT_ID = 51;
-    private final int BUTTON_GARAGE_ID = 100;
-    private final int BUTTON_PLAY_ID = 101;
+    private final int BUTTON_RACE_ID = 100;
+    private final int BUTTON_STATS_ID = 101;
     private final int BUTTON_RANKING_ID = 102;
 
     /**
@@ -89,21 +89,21 @@ public class CareerScreen extends MainUSRScreen
 
         // The gap between the buttons is a fifth of the icon width. With a 50-pixel icon on a
         // 240-wide screen, the buttons start at x 70 and 70 + 10 + 50 = 130.
-        int buttonSize = iconImages[0].GetWidth();
-        buttonSize /= 5;
+        int buttonGap = iconImages[0].GetWidth();
+        buttonGap /= 5;
         int buttonX = ApplicationData.screenWidth / 2 - iconImages[0].GetWidth();
 
         UIButton button;
 
-        // updateCheck finds the checked button as BUTTON_GARAGE_ID + menuID, so the race and stats
+        // updateCheck finds the checked button as BUTTON_RACE_ID + menuID, so the race and stats
         // IDs must stay consecutive and in this order.
-        button = new UICheckButton(buttonX, buttonY, iconImages[0], iconSelImages[0], iconImages[0], BUTTON_GARAGE_ID);
+        button = new UICheckButton(buttonX, buttonY, iconImages[0], iconSelImages[0], iconImages[0], BUTTON_RACE_ID);
         button.setScreen(this);
         this.addButton(button);
 
-        buttonX += (buttonSize + iconImages[0].GetWidth());
+        buttonX += (buttonGap + iconImages[0].GetWidth());
 
-        button = new UICheckButton(buttonX, buttonY, iconImages[1], iconSelImages[1], iconImages[1], BUTTON_PLAY_ID);
+        button = new UICheckButton(buttonX, buttonY, iconImages[1], iconSelImages[1], iconImages[1], BUTTON_STATS_ID);
         button.setScreen(this);
         this.addButton(button);
         // Runs only after both buttons are added, because updateCheck casts and dereferences both
@@ -116,13 +116,13 @@ public class CareerScreen extends MainUSRScreen
      */
     protected void updateCheck()
     {
-        UICheckButton button = (UICheckButton) this.findByID(BUTTON_GARAGE_ID);
+        UICheckButton button = (UICheckButton) this.findByID(BUTTON_RACE_ID);
         button.setCheck(false);
 
-        button = (UICheckButton) this.findByID(BUTTON_PLAY_ID);
+        button = (UICheckButton) this.findByID(BUTTON_STATS_ID);
         button.setCheck(false);
 
-        button = (UICheckButton) this.findByID(BUTTON_GARAGE_ID + menuID);
+        button = (UICheckButton) this.findByID(BUTTON_RACE_ID + menuID);
         button.setCheck(true);
     }
 
@@ -133,7 +133,7 @@ public class CareerScreen extends MainUSRScreen
     {
         menuID = 0;
 
-        UICheckButton button = (UICheckButton) this.findByID(BUTTON_PLAY_ID);
+        UICheckButton button = (UICheckButton) this.findByID(BUTTON_STATS_ID);
         if (button.getCheck())
         {
 
@@ -280,7 +280,7 @@ public class CareerScreen extends MainUSRScreen
         // touched button is checked.
         if (press)
         {
-            if (id >= BUTTON_GARAGE_ID && id <= BUTTON_RANKING_ID)
+            if (id >= BUTTON_RACE_ID && id <= BUTTON_RANKING_ID)
             {
                 uncheckAllButtons();
             }

@@ -10,17 +10,17 @@ import dormerix.system.Options;
 import dormerix.system.Platform;
 
 /**
- * Yes/No dialog offering the full version. selectedButton 0 means the "No" button (BUTTON_1_ID)
- * and 1 means the "Yes" button (BUTTON_2_ID).
+ * Yes/No dialog offering the full version. selectedButton 0 means the "No" button (BUTTON_NO_ID)
+ * and 1 means the "Yes" button (BUTTON_YES_ID).
  */
 public class NewYesNoDialogScreen extends MainScreen {
 
 	/**
-	 * The IDs must stay consecutive. The checked button is found as BUTTON_1_ID + selectedButton,
+	 * The IDs must stay consecutive. The checked button is found as BUTTON_NO_ID + selectedButton,
 	 * and actionSoftButton range-checks between the two.
 	 */
-	private final int BUTTON_1_ID = 200;
-	private final int BUTTON_2_ID = 201;
+	private final int BUTTON_NO_ID = 200;
+	private final int BUTTON_YES_ID = 201;
 
 	private UIFloatingTextBox infoBox;
 	public int selectedButton;
@@ -35,19 +35,19 @@ public class NewYesNoDialogScreen extends MainScreen {
 		int x = ApplicationData.screenWidth / 2 - ObjectsCache.menuListItemSelect.GetWidth() / 2;
 		// "No" sits two item heights below the screen centre and "Yes" one row lower, at three.
 		int y = ApplicationData.screenHeight / 2 + 2 * ObjectsCache.menuListItemSelect.GetHeight();
-		UIButton b = new UICheckButton(x, y, null, ObjectsCache.menuListItemSelect, ObjectsCache.menuListItemSelect, BUTTON_1_ID);
+		UIButton b = new UICheckButton(x, y, null, ObjectsCache.menuListItemSelect, ObjectsCache.menuListItemSelect, BUTTON_NO_ID);
 		b.setCaption(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_NO"));
 		addButton(b);
 
 		x = ApplicationData.screenWidth / 2 - ObjectsCache.menuListItemSelect.GetWidth() / 2;
 		y = ApplicationData.screenHeight / 2 + 3 * ObjectsCache.menuListItemSelect.GetHeight();
-		b = new UICheckButton(x, y, null, ObjectsCache.menuListItemSelect, ObjectsCache.menuListItemSelect, BUTTON_2_ID);
+		b = new UICheckButton(x, y, null, ObjectsCache.menuListItemSelect, ObjectsCache.menuListItemSelect, BUTTON_YES_ID);
 		b.setCaption(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_YES"));
 		addButton(b);
 
 		selectedButton = 0;
 		// Starts on "No", so an OK pressed straight away returns to the main menu.
-		findByID(BUTTON_1_ID).setCheck(true);
+		findByID(BUTTON_NO_ID).setCheck(true);
 
 		// The text box height is half the screen minus the caption height, so it ends above the
 		// buttons.
@@ -90,14 +90,14 @@ public class NewYesNoDialogScreen extends MainScreen {
 		// With two options, 1 - selectedButton flips 0 and 1, so up and down do the same thing.
 		selectedButton = 1 - selectedButton;
 		uncheckAllButtons();
-		findByID(BUTTON_1_ID + selectedButton).setCheck(true);
+		findByID(BUTTON_NO_ID + selectedButton).setCheck(true);
 		return true;
 	}
 
 	public boolean onUpAction() {
 		selectedButton = 1 - selectedButton;
 		uncheckAllButtons();
-		findByID(BUTTON_1_ID + selectedButton).setCheck(true);
+		findByID(BUTTON_NO_ID + selectedButton).setCheck(true);
 		return true;
 	}
 
@@ -112,9 +112,9 @@ public class NewYesNoDialogScreen extends MainScreen {
 		if(isDown) uncheckAllButtons();
 		if (super.actionSoftButton(buttonID, isDown))
 		{
-			if (findByID(BUTTON_1_ID).getCheck()){
+			if (findByID(BUTTON_NO_ID).getCheck()){
 				selectedButton = 0;
-			} else if (findByID(BUTTON_2_ID).getCheck()){
+			} else if (findByID(BUTTON_YES_ID).getCheck()){
 				selectedButton = 1;
 			}
 			return true;
@@ -125,7 +125,7 @@ public class NewYesNoDialogScreen extends MainScreen {
 			unselectAllButtons();
 			// Releasing on either option confirms at once through leftSoftButton, which acts on
 			// selectedButton.
-			if (buttonID >= BUTTON_1_ID && buttonID <= BUTTON_2_ID)
+			if (buttonID >= BUTTON_NO_ID && buttonID <= BUTTON_YES_ID)
 			{
 				return leftSoftButton();
 			}
