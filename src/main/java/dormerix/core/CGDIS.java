@@ -70,6 +70,6 @@ public class CGDIS {
 
     static public byte readByte(DataInputStream is) throws IOException
     {
-        return (byte)is.readByte();
+        return is.readByte();
     }
 }

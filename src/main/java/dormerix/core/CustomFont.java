@@ -542,10 +542,10 @@ public class CustomFont {
             if ((style & STYLE_BOLD) != 0)
             {
                 
-                Graphic2D.SetClip(x, y, width, height / ((int)2));
+                Graphic2D.SetClip(x, y, width, height / 2);
                 Graphic2D.DrawImage(image, x-width*colOffset+2, y-height*rowOffset, flags);
 
-                Graphic2D.SetClip(x, y+height/2, width, height / ((int)2));
+                Graphic2D.SetClip(x, y+height/2, width, height / 2);
                 Graphic2D.DrawImage(image, x-width*colOffset+1, y-height*rowOffset, flags);
             }
         }
@@ -565,7 +565,7 @@ public class CustomFont {
 
         // The underline runs 2 px below the baseline across one cell width.
         if ((style & STYLE_UNDERLINED) != 0)
-            Graphic2D.DrawLine(x, y + baseline+ (int)2, x+width, y + baseline+(int) 2);
+            Graphic2D.DrawLine(x, y + baseline+ 2, x+width, y + baseline+ 2);
 
 
         Graphic2D.SetClip(clipX, clipY, clipWidth, clipHeight);

@@ -64,13 +64,13 @@ class RoadLineParams
     m_nSize = size;
     long rowFX = ( row * 4096L ) / rowCount;
     long weightFX = ( ( ( rowFX * rowFX ) / 4096 ) );
-    int t1x = (int)( ( CGEngine.testApp.m_RoadRenderer.m_nColor1_R * 9 ) / 10 );
-    int t2x = (int)( ( CGEngine.testApp.m_RoadRenderer.m_nColor1_G * 9 ) / 10 );
-    int t3x = (int)( ( CGEngine.testApp.m_RoadRenderer.m_nColor1_B * 9 ) / 10 );
+    int t1x = ( CGEngine.testApp.m_RoadRenderer.m_nColor1_R * 9 ) / 10;
+    int t2x = ( CGEngine.testApp.m_RoadRenderer.m_nColor1_G * 9 ) / 10;
+    int t3x = ( CGEngine.testApp.m_RoadRenderer.m_nColor1_B * 9 ) / 10;
 
-    int t1y = (int)( ( CGEngine.testApp.m_RoadRenderer.m_nColor2_R * 9 ) / 10 );
-    int t2y = (int)( ( CGEngine.testApp.m_RoadRenderer.m_nColor2_G * 9 ) / 10 );
-    int t3y = (int)( ( CGEngine.testApp.m_RoadRenderer.m_nColor2_B * 9 ) / 10 );
+    int t1y = ( CGEngine.testApp.m_RoadRenderer.m_nColor2_R * 9 ) / 10;
+    int t2y = ( CGEngine.testApp.m_RoadRenderer.m_nColor2_G * 9 ) / 10;
+    int t3y = ( CGEngine.testApp.m_RoadRenderer.m_nColor2_B * 9 ) / 10;
 
     int r = (int)( ( weightFX * t1x + ( 4096 - weightFX ) * t1y ) / 4096 );
     int g = (int)( ( weightFX * t2x + ( 4096 - weightFX ) * t2y ) / 4096 );

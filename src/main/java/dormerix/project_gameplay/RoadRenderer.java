@@ -36,10 +36,6 @@ public class RoadRenderer
         arrRoadLineParams[i].Setup( i, rowCount, sz, imageX, imageY, imageBuff );
   else
       {
-        long fading = 0;
-        int k = 4096 * ( 3 * rowCount ) / 4;
-        if(4096 * i > k)
-          fading =  ( 4096 * ( 4096 * i - k) / (4096 * rowCount - k) );
         arrRoadLineParams[i].SetupColor( i, rowCount, sz );
       }
     }
@@ -51,13 +47,12 @@ public class RoadRenderer
     // Only types 0 and 1 read pixels. Other types keep no buffer.
     if(m_nType < 2)
     {
-      int src_w = sourceImage.getWidth();
     int w = sourceImage.getWidth();
     int h = sourceImage.getHeight();
     imageBuff = new int[w * h];
     // The scan length equals the width, so rows are packed, matching arr[j*arrWidth+x] in
     // RoadLineParams.Setup.
-    sourceImage.getRGB( imageBuff, 0, src_w, 0, 0, w, h );
+    sourceImage.getRGB( imageBuff, 0, w, 0, 0, w, h );
     imageX = w;
     imageY = h; 
     }

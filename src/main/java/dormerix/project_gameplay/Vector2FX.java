@@ -78,7 +78,6 @@ public class Vector2FX {
             return -12288000L; //INFINITY
 
         int angle = 0;
-        long v_angle = 0;
         // angle is 0, so factor reduces to the unit y component. Negative x mirrors the ArcCos
         // result to 360 minus it.
         long v_world = (long)  angle * 4096;
@@ -95,7 +94,6 @@ public class Vector2FX {
 
         if(dir.x<0)
             ang1 = ((long) 360 * (long) 4096)-ang1;
-        v_angle = ang1;
-        return v_angle;
+        return ang1;
     }
 }

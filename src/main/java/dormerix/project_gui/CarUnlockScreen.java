@@ -34,8 +34,6 @@ public class CarUnlockScreen extends MainScreen {
 		// draw the image at the center of the screen
 		 Graphic2D.DrawImage(icon, ApplicationData.screenWidth / 2, ApplicationData.screenHeight / 2,
 				    Graphics.BOTTOM | Graphics.HCENTER);
-		int footerTop = (ApplicationData.screenHeight
-				- ObjectsCache.menuFooterImage.GetHeight() + icon.GetHeight()) / 2;
 		// draw text under the image
 		drawMainText(ApplicationData.screenHeight / 2 + icon.GetHeight() / 10);
 	}
