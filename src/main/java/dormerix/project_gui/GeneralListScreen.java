@@ -10,6 +10,8 @@ import dormerix.system.Options;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * The championship standings: every bolid's points, most first. Shown after a career race, it
  * stores the career, and OK shows the awards for the player's place in that race.
@@ -41,9 +43,9 @@ public class GeneralListScreen extends MainList {
     protected GeneralListScreen(String[] nicks) {
         super(0, false, 0);
         this.columns = new Vector();
-        this.columns.addElement(new UIListColumn(12, 8));
-        this.columns.addElement(new UIListColumn(53, 4));
-        this.columns.addElement(new UIListColumn(35, 1));
+        this.columns.addElement(new UIListColumn(12, Graphics.RIGHT));
+        this.columns.addElement(new UIListColumn(53, Graphics.LEFT));
+        this.columns.addElement(new UIListColumn(35, Graphics.HCENTER));
         this.headers.addElement(ApplicationData.defaultFont.encodeDynamicString(""));
         this.headers.addElement(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_RESULTS_NICK"));
         this.headers.addElement(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_POINTS"));
@@ -70,7 +72,7 @@ public class GeneralListScreen extends MainList {
     }
 
     public boolean leftSoftButton() {
-        UIScreen.SetCurrentScreen(new ShowChampionshipsRankScreen(100 * (8 - racePlace), 50 * (8 - racePlace), null));
+        UIScreen.SetCurrentScreen(new ShowChampionshipsRankScreen(100 * (CGUserCareer.NUM_BOLIDS - racePlace), 50 * (CGUserCareer.NUM_BOLIDS - racePlace), null));
         return true;
     }
 
